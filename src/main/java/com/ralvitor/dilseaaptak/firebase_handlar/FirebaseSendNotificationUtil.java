@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class FirebaseSendNotificationUtil {
 
     public static final String API_KEY = "YOUR_FCM_SERVER_KEY";
-    public static final String FCM_MESSAGE_URL = "https://fcm.googleapis.com/fcm/send";
+    public static final String FCM_MESSAGE_URL = System.getProperty("fcm.url", "https://fcm.googleapis.com/fcm/send");
 
     public static void sendFeedNotification(final Feed feed, final String senderName, final String senderComment) {
         new AsyncTask<String, String, String>() {

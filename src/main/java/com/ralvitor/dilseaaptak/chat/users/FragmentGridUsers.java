@@ -200,7 +200,7 @@ public class FragmentGridUsers extends Fragment {
 
                 String myUid = FirebaseAuth.getInstance().getCurrentUser()
                         .getUid();
-                List<User> users = new ArrayList<>();
+                ArrayList<User> users = new ArrayList<>();
                 for (DataSnapshot snapshot : dataSnapshot.getChildren()) {
                     User user = snapshot.getValue(User.class);
                     try {

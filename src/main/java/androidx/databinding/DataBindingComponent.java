@@ -1,0 +1,7 @@
+package androidx.databinding;
+
+/**
+ * What the data-binding compiler writes when no binding component is declared.
+ */
+public interface DataBindingComponent {
+}
