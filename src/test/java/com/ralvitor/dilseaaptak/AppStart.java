@@ -24,6 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
 
 /**
  * The README's start: serves stubs/ on this machine (Post.json), loads stubs/seed.json into the database
@@ -41,6 +42,9 @@ public class AppStart {
         server.createContext("/", exchange -> {
             File file = new File("stubs", exchange.getRequestURI().getPath().substring(1));
             byte[] body = file.isFile() ? Files.readAllBytes(file.toPath()) : new byte[0];
+            // Post.json names its images at 127.0.0.1:8080 (its _about): point them at this port.
+            body = new String(body, "ISO-8859-1").replace("127.0.0.1:8080", "127.0.0.1:"
+                    + server.getAddress().getPort()).getBytes("ISO-8859-1");
             exchange.sendResponseHeaders(file.isFile() ? 200 : 404, body.length == 0 ? -1 : body.length);
             exchange.getResponseBody().write(body);
             exchange.close();
@@ -57,7 +61,7 @@ public class AppStart {
         Activity activity = Robolectric.buildActivity(type, launcher).setup().get();
         for (int i = 0; i < 50; i++) {
             Thread.sleep(100);
-            ShadowLooper.idleMainLooper();
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS); // the clock moves for Picasso's batches
         }
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + type.getName() + " ==");
