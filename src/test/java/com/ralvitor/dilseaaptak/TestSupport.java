@@ -2,10 +2,16 @@ package com.ralvitor.dilseaaptak;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.ralvitor.dilseaaptak.controller.AppController;
 import com.ralvitor.dilseaaptak.model.User;
+
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Map;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +23,15 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** Empties the database stand-in, signs out and forgets the loaded user. */
+    /**
+     * Empties the database stand-in, signs out and forgets the loaded user. Also makes FileProvider
+     * forget its roots: it keeps them statically, and each test has another data folder.
+     */
     public static void reset() {
         FirebaseDatabase.reset();
         FirebaseAuth.getInstance().signOut();
         AppController.getInstance().setUser(null);
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
     }
 
     /** Runs what is queued on the main looper (database listeners, task callbacks). */

@@ -286,7 +286,7 @@ public class UserChatActivity extends AppCompatActivity implements EmojiconGridF
         finish();
     }
 
-    @OnClick(R.id.btnPicture)
+    @OnClick(R.id.btnCamera)
     protected void attachImage() {
         if (AppController.getInstance().getUser_2().getCoins() < 0) {
             showOutOfHealthDialog();
@@ -433,7 +433,7 @@ public class UserChatActivity extends AppCompatActivity implements EmojiconGridF
                 int start = 0;
                 for (int i = 0; i < chatAdapter.messages.size(); i++) {
                     if (botMsg.size() > start && chatAdapter.messages.get(i).getMsg().compareToIgnoreCase(botMsg.get(start)) == 0) {
-                        i = 0;
+                        i = -1;
                         start++;
                     }
                 }

@@ -1,0 +1,147 @@
+package com.ralvitor.dilseaaptak.receivers;
+
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.messaging.RemoteMessage;
+import com.ralvitor.dilseaaptak.R;
+import com.ralvitor.dilseaaptak.TestSupport;
+import com.ralvitor.dilseaaptak.chat.chats.user_chat.UserChatActivity;
+import com.ralvitor.dilseaaptak.feeds.singel.SingleFeedActivity;
+import com.ralvitor.dilseaaptak.firebase_handlar.FirebaseSendNotificationUtil;
+import com.ralvitor.dilseaaptak.model.Feed;
+import com.ralvitor.dilseaaptak.model.User;
+import com.sun.net.httpserver.HttpServer;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.util.Scanner;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 11 (incoming push -> notification) and 12 (outgoing push to the FCM endpoint) of GAPS.md. */
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    private HttpServer fcm;
+    private final LinkedBlockingQueue<String> pushes = new LinkedBlockingQueue<>();
+
+    @Before
+    public void setUp() {
+        TestSupport.reset();
+    }
+
+    @After
+    public void tearDown() {
+        if (fcm != null) fcm.stop(0);
+    }
+
+    /** The FCM endpoint on this machine, at the port fcm.url named when the class was loaded. */
+    private void startFcm() throws Exception {
+        fcm = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        System.setProperty("fcm.url", "http://127.0.0.1:" + fcm.getAddress().getPort() + "/fcm/send");
+        int port = URI.create(FirebaseSendNotificationUtil.FCM_MESSAGE_URL).getPort();
+        if (port != fcm.getAddress().getPort()) {
+            fcm.stop(0);
+            fcm = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        }
+        fcm.createContext("/", exchange -> {
+            pushes.add(exchange.getRequestHeaders().getFirst("Authorization") + " "
+                    + new Scanner(exchange.getRequestBody(), "UTF-8").useDelimiter("\\A").next());
+            byte[] answer = "{\"success\":1,\"failure\":0}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, answer.length);
+            exchange.getResponseBody().write(answer);
+            exchange.close();
+        });
+        fcm.start();
+    }
+
+    /** The next payload the endpoint got, after checking the server key came with it. */
+    private JSONObject awaitPush() throws Exception {
+        for (int i = 0; i < 200; i++) {
+            String push = pushes.poll(25, TimeUnit.MILLISECONDS);
+            if (push != null) {
+                assertEquals("key=" + FirebaseSendNotificationUtil.API_KEY, push.substring(0, push.indexOf(' ')));
+                return new JSONObject(push.substring(push.indexOf(' ') + 1));
+            }
+            TestSupport.idle();
+        }
+        throw new AssertionError("no push reached the FCM endpoint");
+    }
+
+    /** Hands FCM's message to the service; returns the tapped notification's intent, checking what it opens. */
+    private static Intent receive(String clickAction, Class<?> opens, String... data) {
+        Bundle bundle = new Bundle();
+        bundle.putString("gcm.n.e", "1");
+        bundle.putString("gcm.n.title", "Mina");
+        bundle.putString("gcm.n.body", "Hello Ravi");
+        bundle.putString("gcm.n.click_action", clickAction);
+        for (int i = 0; i < data.length; i += 2) bundle.putString(data[i], data[i + 1]);
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(bundle));
+        Notification shown = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class))
+                .getAllNotifications().get(0);
+        assertEquals("Mina", shadowOf(shown).getContentTitle().toString());
+        assertEquals("Hello Ravi", shadowOf(shown).getContentText().toString());
+        Intent intent = shadowOf(shown.contentIntent).getSavedIntent();
+        assertEquals(opens.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(intent, 0).activityInfo.name);
+        return intent;
+    }
+
+    @Test
+    public void pushBecomesNotificationOpeningItsScreen() {
+        Intent chat = receive("com.ralvitor.dilseaaptak_msg", UserChatActivity.class, "message", "Hello Ravi", "id", "u1");
+        assertEquals("u1", chat.getStringExtra("id"));
+        Intent feed = receive("com.ralvitor.feed", SingleFeedActivity.class, "feed_id", "Feed_1", "sender_name", "Mina");
+        assertEquals("Feed_1", feed.getStringExtra("feed_id"));
+        assertEquals("Mina", feed.getStringExtra("sender_name"));
+    }
+
+    @Test
+    public void chatMessageAndFeedCommentPushTheirPayloads() throws Exception {
+        startFcm();
+        String uid = TestSupport.signIn("Mina", "Female").getUid();
+        User ravi = TestSupport.addUser("p1", "Ravi", "Male");
+        ravi.setfToken("token-ravi");
+        FirebaseDatabase.getInstance().getReference("Users/p1").setValue(ravi);
+
+        UserChatActivity chat = Robolectric.buildActivity(UserChatActivity.class,
+                new Intent().putExtra("id", "p1")).setup().get();
+        TestSupport.idle();
+        ((EditText) chat.findViewById(R.id.edtMsg)).setText("Hello Ravi");
+        chat.findViewById(R.id.btnSend).performClick();
+        JSONObject push = awaitPush();
+        assertEquals("[\"token-ravi\"]", push.getJSONArray("registration_ids").toString());
+        assertEquals("Mina", push.getJSONObject("notification").getString("title"));
+        assertEquals("Hello Ravi", push.getJSONObject("notification").getString("body"));
+        assertEquals("com.ralvitor.dilseaaptak_msg", push.getJSONObject("notification").getString("click_action"));
+        assertEquals(uid, push.getJSONObject("data").getString("id"));
+
+        Feed feed = new Feed();
+        feed.setId("Feed_1");
+        feed.setUid("p1");
+        FirebaseSendNotificationUtil.sendFeedNotification(feed, "Mina", "Nice!");
+        push = awaitPush();
+        assertEquals("[\"token-ravi\"]", push.getJSONArray("registration_ids").toString());
+        assertEquals("Mina comment on your post.", push.getJSONObject("notification").getString("body"));
+        assertEquals("com.ralvitor.feed", push.getJSONObject("notification").getString("click_action"));
+        assertEquals("{\"feed_id\":\"Feed_1\",\"message\":\"Nice!\",\"sender_name\":\"Mina\"}",
+                push.getJSONObject("data").toString());
+    }
+}
