@@ -5,7 +5,10 @@ import android.os.Looper;
 import androidx.core.content.FileProvider;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.DataSnapshot;
+import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
+import com.google.firebase.database.ValueEventListener;
 import com.ralvitor.dilseaaptak.controller.AppController;
 import com.ralvitor.dilseaaptak.model.User;
 
@@ -37,6 +40,23 @@ public final class TestSupport {
     /** Runs what is queued on the main looper (database listeners, task callbacks). */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The stored value at path, read once as the app reads it. */
+    public static DataSnapshot read(String path) {
+        final DataSnapshot[] value = new DataSnapshot[1];
+        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
+            @Override
+            public void onDataChange(DataSnapshot snapshot) {
+                value[0] = snapshot;
+            }
+
+            @Override
+            public void onCancelled(DatabaseError error) {
+            }
+        });
+        idle();
+        return value[0];
     }
 
     /** Stores a user record under Users/<uid>. */

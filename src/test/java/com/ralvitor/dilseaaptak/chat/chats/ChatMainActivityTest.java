@@ -12,10 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.firebase.auth.FirebaseAuth;
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.ralvitor.dilseaaptak.R;
 import com.ralvitor.dilseaaptak.TestSupport;
 import com.ralvitor.dilseaaptak.chat.chats.all_chats.FragmentUsersChat;
@@ -71,21 +68,8 @@ public class ChatMainActivityTest {
         TestSupport.idle();
     }
 
-    /** The stored value at path, read as the app reads it. */
-    private static <T> T read(String path, final Class<T> type) {
-        final Object[] value = new Object[1];
-        FirebaseDatabase.getInstance().getReference(path).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                value[0] = snapshot.getValue(type);
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        TestSupport.idle();
-        return type.cast(value[0]);
+    private static <T> T read(String path, Class<T> type) {
+        return TestSupport.read(path).getValue(type);
     }
 
     private static RecyclerView chatList(ChatMainActivity activity) {

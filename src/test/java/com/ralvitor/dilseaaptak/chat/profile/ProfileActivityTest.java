@@ -15,10 +15,7 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
-import com.google.firebase.database.DataSnapshot;
-import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.FirebaseDatabase;
-import com.google.firebase.database.ValueEventListener;
 import com.ralvitor.dilseaaptak.R;
 import com.ralvitor.dilseaaptak.TestSupport;
 import com.ralvitor.dilseaaptak.chat.chats.user_chat.UserChatActivity;
@@ -90,19 +87,7 @@ public class ProfileActivityTest {
     }
 
     private static User stored(String uid) {
-        final User[] user = new User[1];
-        FirebaseDatabase.getInstance().getReference("Users").child(uid).addListenerForSingleValueEvent(new ValueEventListener() {
-            @Override
-            public void onDataChange(DataSnapshot snapshot) {
-                user[0] = snapshot.getValue(User.class);
-            }
-
-            @Override
-            public void onCancelled(DatabaseError error) {
-            }
-        });
-        TestSupport.idle();
-        return user[0];
+        return TestSupport.read("Users/" + uid).getValue(User.class);
     }
 
     @Test
