@@ -1,7 +1,6 @@
 package com.ralvitor.dilseaaptak.chat.chats;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -33,6 +32,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.ralvitor.dilseaaptak.R;
 import com.ralvitor.dilseaaptak.chat.chats.all_chats.FragmentUsersChat;
+import com.ralvitor.dilseaaptak.chat.chats.user_chat.UserChatActivity;
 import com.ralvitor.dilseaaptak.chat.login_signup.LoginActivity;
 import com.ralvitor.dilseaaptak.chat.profile.ProfileActivity;
 import com.ralvitor.dilseaaptak.chat.users.FragmentGridUsers;
@@ -207,12 +207,7 @@ public class ChatMainActivity extends AppCompatActivity {
 
     @OnClick(R.id.btnInvite)
     void onInviteClicked() {
-        Intent intent = new AppInviteInvitation.IntentBuilder(getString(R.string.invitation_title))
-                .setMessage(getString(R.string.invitation_message))
-                .setDeepLink(Uri.parse(getString(R.string.invitation_deep_link)))
-                .setCallToActionText(getString(R.string.invitation_cta))
-                .build();
-        startActivityForResult(intent, REQUEST_INVITE);
+        startActivityForResult(UserChatActivity.inviteIntent(this), REQUEST_INVITE);
     }
 
     @Override

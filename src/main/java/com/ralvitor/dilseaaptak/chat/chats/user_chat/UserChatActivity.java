@@ -3,6 +3,7 @@ package com.ralvitor.dilseaaptak.chat.chats.user_chat;
 import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -535,12 +536,18 @@ public class UserChatActivity extends AppCompatActivity implements EmojiconGridF
 
 
     private void onInviteClicked() {
-        Intent intent = new AppInviteInvitation.IntentBuilder(getString(R.string.invitation_title))
-                .setMessage(getString(R.string.invitation_message))
-                .setDeepLink(Uri.parse(getString(R.string.invitation_deep_link)))
-                .setCallToActionText(getString(R.string.invitation_cta))
+        startActivityForResult(inviteIntent(this), REQUEST_INVITE);
+    }
+
+    /**
+     * The invitation that the chat screens send.
+     */
+    public static Intent inviteIntent(Context context) {
+        return new AppInviteInvitation.IntentBuilder(context.getString(R.string.invitation_title))
+                .setMessage(context.getString(R.string.invitation_message))
+                .setDeepLink(Uri.parse(context.getString(R.string.invitation_deep_link)))
+                .setCallToActionText(context.getString(R.string.invitation_cta))
                 .build();
-        startActivityForResult(intent, REQUEST_INVITE);
     }
 
     @Override
