@@ -50,14 +50,6 @@ public class Menus {
         subMenu.add(new Menu("Adult Hindi Jokes"));
         all.setSubMenu(subMenu);
         menus.add(all);
-        all = new Menu();
-        all.setName("Jokes");
-        subMenu = new ArrayList<>();
-        subMenu.add(new Menu("Jokes"));
-        subMenu.add(new Menu("Jokes(Hindi)"));
-        subMenu.add(new Menu("Adult Hindi Jokes"));
-        all.setSubMenu(subMenu);
-        menus.add(all);
     }
 
     /**

@@ -78,6 +78,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 
+            // Without SINGLE_TOP, an open instance of the target activity is finished and started
+            // again with this intent, so it shows this push's screen.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
             int notificationCode = 1251;
@@ -100,13 +102,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             builder = new NotificationCompat.Builder(this, "0");
-            // Replaces the flags set above. An existing instance of the target activity is brought
-            // to the front and receives this intent instead of a new instance being started.
-            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             PendingIntent pendingIntent;
-            // Fixed request code 1251. Matching pending intents share it, and ONE_SHOT lets it
-            // fire only once.
-            pendingIntent = PendingIntent.getActivity(this, notificationCode, intent, PendingIntent.FLAG_ONE_SHOT);
+            // Fixed request code 1251. Matching pending intents share it, so UPDATE_CURRENT gives
+            // it this push's extras; ONE_SHOT lets it fire only once.
+            pendingIntent = PendingIntent.getActivity(this, notificationCode, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
             builder.setContentTitle(title)
                     .setSmallIcon(R.mipmap.ic_launcher)
@@ -126,7 +125,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // Without channels, sound and vibration have to be set on each notification.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 1251, intent, PendingIntent.FLAG_ONE_SHOT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 1251, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this)
                     .setContentTitle(title)

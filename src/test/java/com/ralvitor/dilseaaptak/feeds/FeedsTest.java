@@ -279,7 +279,7 @@ public class FeedsTest {
         assertEquals("hello feeds", text(row(list, 0), R.id.textView10));
     }
 
-    /** Job 15: a pushed feed opens with its comments; like, emoji, comment; the owner is notified. */
+    /** Job 15: a pushed feed opens with its comments; like, emoji, comment; the owner is notified; the arrow reloads the list. */
     @Test
     public void singleFeed() throws Exception {
         startFcm();
@@ -287,6 +287,7 @@ public class FeedsTest {
         FirebaseDatabase.getInstance().getReference("Users/owner1/fToken").setValue("token-asha");
         addFeed("Feed_1", owner, "hello", 1000L, 0);
         TestSupport.signIn("Ravi", "male");
+        RecyclerView list = start(HomeActivity.class, null).findViewById(R.id.recyclerView);
 
         Intent push = new Intent("com.ralvitor.feed").putExtra("feed_id", "Feed_1")
                 .putExtra("message", "hi").putExtra("sender_name", "Asha");
@@ -304,14 +305,20 @@ public class FeedsTest {
         click(root, R.id.btnSend);
         assertEquals("", message.getText().toString());
         assertEquals(1L, read("user_feeds/Feed_1/commentCount"));
+        assertEquals("1", text(root, R.id.textView12));
         assertEquals(1, ((Map<?, ?>) read("feed_comments/Feed_1")).size());
         assertEquals("nice " + emoji, text(row((RecyclerView) screen.findViewById(R.id.recyclerView), 0), R.id.textView17));
 
         String body = awaitPush();
         assertTrue(String.valueOf(body), body != null && body.contains("token-asha") && body.contains("Feed_1") && body.contains("com.ralvitor.feed"));
+
+        click(root, R.id.btnBack);
+        assertTrue(screen.isFinishing());
+        assertEquals("1", text(row(list, 0), R.id.textView11));
+        assertEquals("1", text(row(list, 0), R.id.textView12));
     }
 
-    /** Job 16: the comments sheet over the list: like, emoji, comment. */
+    /** Job 16: the comments sheet over the list: like, emoji, comment; closing it reloads the list. */
     @Test
     public void commentsSheet() {
         User me = TestSupport.signIn("Ravi", "male");
@@ -334,6 +341,11 @@ public class FeedsTest {
         assertEquals("", message.getText().toString());
         assertEquals(1L, read("user_feeds/Feed_1/commentCount"));
         assertEquals("first!", text(row((RecyclerView) sheet.findViewById(R.id.recyclerView2), 0), R.id.textView17));
+
+        click(sheet, R.id.imageView17);
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("comments"));
+        assertEquals("1", text(row(list, 0), R.id.textView11));
+        assertEquals("1", text(row(list, 0), R.id.textView12));
     }
 
     /** Signed out: likes do nothing, comments ask to log in, posting closes; signed in, empty comments are refused. */

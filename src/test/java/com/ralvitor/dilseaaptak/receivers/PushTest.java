@@ -5,6 +5,7 @@ import android.app.NotificationManager;
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.messaging.RemoteMessage;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.InetSocketAddress;
 import java.net.URI;
@@ -99,18 +101,42 @@ public class PushTest {
         assertEquals("Mina", shadowOf(shown).getContentTitle().toString());
         assertEquals("Hello Ravi", shadowOf(shown).getContentText().toString());
         Intent intent = shadowOf(shown.contentIntent).getSavedIntent();
+        // CLEAR_TOP without SINGLE_TOP: Android finishes an open instance of the screen and starts
+        // it again with this intent.
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, intent.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         assertEquals(opens.getName(), RuntimeEnvironment.getApplication().getPackageManager()
                 .resolveActivity(intent, 0).activityInfo.name);
         return intent;
     }
 
+    private static String text(ActivityController<?> screen, int id) {
+        TestSupport.idle();
+        String text = ((TextView) screen.get().findViewById(id)).getText().toString();
+        screen.pause().stop().destroy();
+        return text;
+    }
+
     @Test
     public void pushBecomesNotificationOpeningItsScreen() {
+        TestSupport.signIn("Ravi", "Male");
+        TestSupport.addUser("u2", "Arjun", "Male");
+        Feed second = new Feed();
+        second.setId("Feed_2");
+        second.setUid("u2");
+        second.setGender("Male");
+        second.setMessage("second");
+        FirebaseDatabase.getInstance().getReference("user_feeds/Feed_2").setValue(second);
+
         Intent chat = receive("com.ralvitor.dilseaaptak_msg", UserChatActivity.class, "message", "Hello Ravi", "id", "u1");
         assertEquals("u1", chat.getStringExtra("id"));
+        // A later push's tap opens its own sender's chat and feed.
+        chat = receive("com.ralvitor.dilseaaptak_msg", UserChatActivity.class, "message", "Hello Ravi", "id", "u2");
+        assertEquals("Arjun", text(Robolectric.buildActivity(UserChatActivity.class, chat).setup(), R.id.txtName));
         Intent feed = receive("com.ralvitor.feed", SingleFeedActivity.class, "feed_id", "Feed_1", "sender_name", "Mina");
         assertEquals("Feed_1", feed.getStringExtra("feed_id"));
         assertEquals("Mina", feed.getStringExtra("sender_name"));
+        feed = receive("com.ralvitor.feed", SingleFeedActivity.class, "feed_id", "Feed_2", "sender_name", "Mina");
+        assertEquals("second", text(Robolectric.buildActivity(SingleFeedActivity.class, feed).setup(), R.id.textView10));
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.ralvitor.dilseaaptak.screen;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.view.Menu;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -154,6 +155,14 @@ public class MainActivityTest {
         saved.findViewById(R.id.btnSave).performClick();
         assertFalse(AppController.getInstance().getDb().isPostSaved("1"));
         assertEquals(0, rows(activity).size());
+
+        // Each category group once.
+        Menu drawer = ((NavigationView) activity.findViewById(R.id.navView)).getMenu();
+        int jokes = 0;
+        for (int i = 0; i < drawer.size(); i++) {
+            if (drawer.getItem(i).hasSubMenu() && drawer.getItem(i).getTitle().toString().equals("Jokes")) jokes++;
+        }
+        assertEquals(1, jokes);
 
         select(activity, MainActivity.CHAT);
         assertEquals(ChatMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

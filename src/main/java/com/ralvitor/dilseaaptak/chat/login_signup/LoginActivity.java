@@ -169,9 +169,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         final SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd");
                         Date date = sdf.parse(edtDOBEx.getText().toString());
                         int age = Utils.getAge(date);
-                        // The age must exceed 18, so an age of exactly 18 is refused. A date that
-                        // fails to parse lands in the catch and shows no message.
-                        if (age > 18) {
+                        // An age of 18 or more is allowed. A date that fails to parse lands in the
+                        // catch and shows no message.
+                        if (age >= 18) {
                             // Neither radio button checked means "Other".
                             createUser(rbMaleEx.isChecked() ? "Male" : (rbFemaleEx.isChecked() ? "Female" : "Other"), edtDOBEx.getText().toString());
                         } else {
@@ -459,7 +459,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 Date date = sdf.parse(edtDOB.getText().toString());
                 int age = Utils.getAge(date);
 
-                if (age > 18) {
+                if (age >= 18) {
                     loadingView.setVisibility(View.VISIBLE);
                     auth.createUserWithEmailAndPassword(edtEmailSU.getText().toString(), edtPasswordSU.getText().toString())
                             .addOnCompleteListener(new OnCompleteListener<AuthResult>() {
@@ -500,9 +500,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
     /**
      * Reads the stored record at Users/<uid> once before writing. An existing record's coins,
-     * userName, about and profileUrl win over what the caller set, so only id, uid, gender and dob
-     * from the caller reach an existing account. If nobody is signed in, nothing is read or
-     * written.
+     * userName, about, profileUrl and blocked users win over what the caller set, so only id, uid,
+     * gender and dob from the caller reach an existing account. If nobody is signed in, nothing is
+     * read or written.
      */
     private void saveData(final User userObj) {
         FirebaseUser userF = auth.getCurrentUser();
@@ -524,6 +524,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                             userObj.setUserName(user.getUserName());
                             userObj.setAbout(user.getAbout());
                             userObj.setProfileUrl(user.getProfileUrl());
+                            userObj.setBlockedUsersIds(user.getBlockedUsersIds());
                         }
                     }
                     // setValue replaces the whole node, so any stored field that userObj does not

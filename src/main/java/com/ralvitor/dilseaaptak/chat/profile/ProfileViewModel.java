@@ -26,6 +26,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
 import com.ralvitor.dilseaaptak.R;
 import com.ralvitor.dilseaaptak.chat.chats.user_chat.UserChatActivity;
+import com.ralvitor.dilseaaptak.controller.AppController;
 import com.ralvitor.dilseaaptak.controller.Connectivity;
 import com.ralvitor.dilseaaptak.events.EventUploadFile;
 import com.ralvitor.dilseaaptak.firebase_handlar.FirebaseUserUtils;
@@ -197,6 +198,9 @@ public class ProfileViewModel extends ActivityViewModel<ProfileActivity> {
                                 Toast.makeText(coreActivity, e.getMessage(), Toast.LENGTH_SHORT)
                                         .show();
                             }
+                        } else {
+                            // Screens that write the signed-in user back read it from here.
+                            AppController.getInstance().setUser(user);
                         }
                     }
                 });

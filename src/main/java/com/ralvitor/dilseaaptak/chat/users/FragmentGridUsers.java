@@ -105,8 +105,12 @@ public class FragmentGridUsers extends Fragment {
                 Toast.makeText(getContext(), "Please select at-least one option...", Toast.LENGTH_SHORT).show();
                 return;
             }
-            // The filter is already saved on each click; this button only reloads and closes.
+            // The filter is already saved on each click; this button reloads both users tabs and
+            // closes.
             loadData();
+            for (Fragment fragment : getParentFragmentManager().getFragments()) {
+                if (fragment instanceof FragmentUsers) ((FragmentUsers) fragment).loadData();
+            }
             dialog.dismiss();
         });
 
@@ -155,7 +159,7 @@ public class FragmentGridUsers extends Fragment {
         super.onDestroy();
     }
 
-    private void loadData() {
+    void loadData() {
 
         // The old query must drop the listener before it is replaced, or both queries keep filling
         // the adapter.
@@ -195,7 +199,7 @@ public class FragmentGridUsers extends Fragment {
             if (!isAdded()) return;
             if (loadingView != null)
                 loadingView.setVisibility(View.GONE);
-            // With no matching data, the adapter keeps its previous list.
+            // With no matching data, the adapter gets an empty list.
             if (dataSnapshot.exists()) {
 
                 String myUid = FirebaseAuth.getInstance().getCurrentUser()
@@ -219,6 +223,8 @@ public class FragmentGridUsers extends Fragment {
                 Collections.sort(users);
 
                 adapter.setUsers(users);
+            } else {
+                adapter.setUsers(new ArrayList<>());
             }
         }
 

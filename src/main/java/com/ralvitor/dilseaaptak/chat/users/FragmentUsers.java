@@ -64,8 +64,7 @@ public class FragmentUsers extends Fragment {
             if(loadingView!=null){
                 loadingView.setVisibility(View.GONE);
             }
-            // When nothing matches, the previous adapter stays on screen and only the loading view
-            // is hidden.
+            // When nothing matches, an empty adapter replaces the previous one.
             if(dataSnapshot.exists()){
                 String currUserUid = FirebaseAuth.getInstance().getCurrentUser().getUid();
                 ArrayList<User> items = new ArrayList<>();
@@ -84,6 +83,8 @@ public class FragmentUsers extends Fragment {
                 // Each load installs a new adapter, which also resets that adapter's click
                 // counter.
                 infiniteCycleViewPager.setAdapter(new UsersViewPagerAdapter(getContext(),items));
+            } else {
+                infiniteCycleViewPager.setAdapter(new UsersViewPagerAdapter(getContext(),new ArrayList<>()));
             }
         }
 
@@ -127,8 +128,8 @@ public class FragmentUsers extends Fragment {
     }
 
     /**
-     * Every checkbox click stores the filter at once. The Filter button only reloads the users and
-     * closes the dialog.
+     * Every checkbox click stores the filter at once. The Filter button only reloads the users of
+     * both users tabs and closes the dialog.
      */
     public void filter() {
         Dialog mpBottomSheetDialog = new Dialog(getContext());
@@ -173,6 +174,10 @@ public class FragmentUsers extends Fragment {
                 .setOnClickListener(v -> {
                     if(cbMale.isChecked() || cbFemale.isChecked()) {
                         loadData();
+                        // The grid tab shows the same stored filter.
+                        for(Fragment fragment:getParentFragmentManager().getFragments()){
+                            if(fragment instanceof FragmentGridUsers) ((FragmentGridUsers) fragment).loadData();
+                        }
                         mpBottomSheetDialog.dismiss();
                     } else {
                         Toast.makeText(getContext(), "Please select at-least one option...", Toast.LENGTH_SHORT).show();
@@ -235,7 +240,7 @@ public class FragmentUsers extends Fragment {
      * Filter 1 or 2 becomes a server-side equalTo on "gender". Any other value, including 3, loads
      * every user.
      */
-    private void loadData(){
+    void loadData(){
         if(query!=null){
             if(eventListener!=null){
                 query.removeEventListener(eventListener);

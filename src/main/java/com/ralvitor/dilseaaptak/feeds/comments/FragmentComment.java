@@ -11,6 +11,7 @@ import com.ralvitor.dilseaaptak.events.EventEmoji;
 import com.ralvitor.dilseaaptak.events.EventFeedComments;
 import com.ralvitor.dilseaaptak.events.EventFeedLoaded;
 import com.ralvitor.dilseaaptak.events.EventPostComplete;
+import com.ralvitor.dilseaaptak.firebase_handlar.FirebaseUserUtils;
 import com.ralvitor.dilseaaptak.model.Feed;
 import com.ralvitor.dilseaaptak.support.base.CoreFragment;
 import com.squareup.otto.Subscribe;
@@ -131,6 +132,8 @@ public class FragmentComment extends CoreFragment<FragmentComment, CommentViewMo
         // Clears the flag so leaving mid-request does not leave the activity unable to take
         // touches.
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+        // The list underneath shows this sheet's likes and comments.
+        FirebaseUserUtils.getInstance().loadFeeds();
         super.onDestroy();
     }
 }

@@ -102,7 +102,7 @@ public class SingleFeedViewModel extends ActivityViewModel<SingleFeedActivity> {
     }
 
     public void onBackClicked() {
-        coreActivity.finish();
+        coreActivity.onBackPressed();
     }
 
     public void onBtnSendComment() {
@@ -147,6 +147,7 @@ public class SingleFeedViewModel extends ActivityViewModel<SingleFeedActivity> {
 
     public void onPostCommentSuccess() {
         feed.get().setCommentCount(feed.get().getCommentCount() + 1);
+        feed.notifyChange();
         FirebaseUserUtils.getInstance().updateComment(feed.get());
         feedComments.add(0, feedComment);
         this.commentAdapter.notifyChange();

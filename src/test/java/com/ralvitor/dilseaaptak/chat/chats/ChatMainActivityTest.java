@@ -155,6 +155,12 @@ public class ChatMainActivityTest {
 
         // Case-insensitive part of the name; clearing the search shows all again.
         assertEquals("Maria,Arjun", namesAfterSearch(activity, "AR"));
+        // A new message keeps the search applied.
+        addChat(me.getUid(), "ravi", "Ravi", "still there?", 500);
+        for (int i = 0; i < 100 && !names(activity).equals("Maria,Arjun"); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("Maria,Arjun", names(activity));
         assertEquals("", namesAfterSearch(activity, "zz"));
         assertEquals("Ravi,Maria,Arjun", namesAfterSearch(activity, ""));
 

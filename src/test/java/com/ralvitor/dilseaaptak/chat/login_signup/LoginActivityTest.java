@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.common.api.Status;
 import com.google.firebase.auth.FirebaseAuth;
+import com.google.firebase.database.FirebaseDatabase;
 import com.ralvitor.dilseaaptak.R;
 import com.ralvitor.dilseaaptak.TestSupport;
 import com.ralvitor.dilseaaptak.model.User;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 import static org.junit.Assert.assertEquals;
@@ -93,7 +95,8 @@ public class LoginActivityTest {
         click(activity, R.id.btnNewUser);
         assertTrue(shown(activity, R.id.layoutSignUp));
         fillSignUp(activity, "ravi@example.com", "secret12", "secret12");
-        pickDob(activity, R.id.edtDob, 25);
+        // Eighteen today is allowed.
+        pickDob(activity, R.id.edtDob, 18);
         click(activity, R.id.rbMale);
         click(activity, R.id.btnSignUp);
 
@@ -109,7 +112,7 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void signUpRefusesEmptyFieldsBadEmailUnmatchedPasswordsAndAge18() {
+    public void signUpRefusesEmptyFieldsBadEmailUnmatchedPasswordsAndUnder18() {
         LoginActivity activity = launch(false);
         click(activity, R.id.btnNewUser);
         click(activity, R.id.btnSignUp);
@@ -124,9 +127,8 @@ public class LoginActivityTest {
         click(activity, R.id.btnSignUp);
         assertEquals("Password and Confirm password must be same.", ShadowToast.getTextOfLatestToast());
 
-        // Eighteen today is not over 18.
         fillSignUp(activity, "kiran@example.com", "secret12", "secret12");
-        pickDob(activity, R.id.edtDob, 18);
+        pickDob(activity, R.id.edtDob, 17);
         click(activity, R.id.btnSignUp);
         assertEquals("Below 18 not Allowed", ShadowToast.getTextOfLatestToast());
 
@@ -174,9 +176,8 @@ public class LoginActivityTest {
         assertFalse(shown(activity, R.id.layoutMsg));
     }
 
-    @Test
-    public void googleSignInAsksGenderAndBirthDateThenSavesRecord() throws Exception {
-        LoginActivity activity = launch(false);
+    /** Signs in with Google on activity's login panel; the extra-info panel follows. */
+    private static void googleSignIn(LoginActivity activity) throws Exception {
         click(activity, R.id.sign_in_button);
         ShadowActivity.IntentForResult google = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(LoginActivity.RC_SIGN_IN, google.requestCode);
@@ -191,8 +192,18 @@ public class LoginActivityTest {
         shadowOf(activity).receiveResult(google.intent, Activity.RESULT_OK, result);
         TestSupport.idle();
         assertTrue(shown(activity, R.id.layoutGetExtraInfo));
+    }
 
-        pickDob(activity, R.id.edtDobEX, 30);
+    @Test
+    public void googleSignInAsksGenderAndBirthDateThenSavesRecord() throws Exception {
+        LoginActivity activity = launch(false);
+        googleSignIn(activity);
+        pickDob(activity, R.id.edtDobEX, 17);
+        click(activity, R.id.btnDone);
+        assertEquals("Below 18 not Allowed", ShadowToast.getTextOfLatestToast());
+        assertTrue(shown(activity, R.id.layoutGetExtraInfo));
+
+        pickDob(activity, R.id.edtDobEX, 18);
         click(activity, R.id.rbFemaleEX);
         click(activity, R.id.btnDone);
 
@@ -203,6 +214,16 @@ public class LoginActivityTest {
         assertEquals("Female", user.getGender());
         assertEquals("http://127.0.0.1/meera.png", user.getProfileUrl());
         assertEquals(1000, user.getCoins());
+        assertClosed(activity, Activity.RESULT_OK);
+
+        // Signing in again keeps the users blocked in the chat.
+        FirebaseDatabase.getInstance().getReference("Users/" + uid + "/blockedUsersIds/0").setValue("p1");
+        FirebaseAuth.getInstance().signOut();
+        activity = launch(false);
+        googleSignIn(activity);
+        pickDob(activity, R.id.edtDobEX, 30);
+        click(activity, R.id.btnDone);
+        assertEquals(Arrays.asList("p1"), record(uid).getBlockedUsersIds());
         assertClosed(activity, Activity.RESULT_OK);
     }
 

@@ -19,6 +19,7 @@ import com.google.firebase.database.FirebaseDatabase;
 import com.ralvitor.dilseaaptak.R;
 import com.ralvitor.dilseaaptak.TestSupport;
 import com.ralvitor.dilseaaptak.chat.chats.user_chat.UserChatActivity;
+import com.ralvitor.dilseaaptak.controller.AppController;
 import com.ralvitor.dilseaaptak.model.User;
 import com.ralvitor.dilseaaptak.utils.ImageViewerDialog;
 
@@ -113,6 +114,8 @@ public class ProfileActivityTest {
         User saved = stored(me.getUid());
         assertEquals("Chai and cricket", saved.getAbout());
         assertEquals("Mina", saved.getUserName());
+        // The signed-in user that other screens write back holds the edit too.
+        assertEquals("Chai and cricket", AppController.getInstance().getUser_2().getAbout());
     }
 
     @Test

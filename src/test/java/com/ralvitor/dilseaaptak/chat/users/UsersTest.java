@@ -156,7 +156,7 @@ public class UsersTest {
         launch(0);
         assertTrue(cell(FragmentUsers.class, "Ravi") != null && cell(FragmentUsers.class, "Meera") != null);
 
-        // Pager: both ticked at first (3); unticking Male keeps women only (2).
+        // Pager: both ticked at first (3); unticking Male keeps women only (2), on both tabs.
         Dialog dialog = openFilter();
         assertTrue(box(dialog, R.id.cbMale).isChecked() && box(dialog, R.id.cbFemale).isChecked());
         box(dialog, R.id.cbMale).performClick();
@@ -166,6 +166,8 @@ public class UsersTest {
         assertFalse(dialog.isShowing());
         assertNull(cell(FragmentUsers.class, "Ravi"));
         assertTrue(cell(FragmentUsers.class, "Meera") != null);
+        assertNull(cell(FragmentGridUsers.class, "Ravi"));
+        assertTrue(cell(FragmentGridUsers.class, "Meera") != null);
 
         // Grid: unticking the only box ticks Female again; Male alone gives 1.
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1, false);
@@ -180,6 +182,15 @@ public class UsersTest {
         TestSupport.idle();
         assertTrue(cell(FragmentGridUsers.class, "Ravi") != null);
         assertNull(cell(FragmentGridUsers.class, "Meera"));
+        assertTrue(cell(FragmentUsers.class, "Ravi") != null);
+        assertNull(cell(FragmentUsers.class, "Meera"));
+
+        // A filter that matches nobody empties both tabs.
+        FirebaseDatabase.getInstance().getReference("Users/ravi").setValue(null);
+        openFilter().findViewById(R.id.btnFilter).performClick();
+        TestSupport.idle();
+        assertEquals(0, cells(FragmentGridUsers.class).getChildCount());
+        assertEquals(0, cells(FragmentUsers.class).getChildCount());
     }
 
     private Dialog openFilter() {

@@ -89,8 +89,7 @@ public class ChatUserAdapter extends RecyclerView.Adapter implements Filterable 
 
   public void setChats(ArrayList<Chats> chats) {
     this.chats = chats;
-    // This is a copy, so the shown list restarts unfiltered and any earlier query no longer
-    // applies.
+    // This is a copy, so the shown list restarts unfiltered until the caller filters it again.
     this.tempChats = new ArrayList<>(this.chats);
     notifyDataSetChanged();
   }

@@ -46,6 +46,7 @@ public class FragmentUsersChat extends Fragment implements View.OnClickListener 
     private Unbinder unbinder;
     private DatabaseReference dbRefChats;
     private ValueEventListener eventListener;
+    private String query;
 
     public FragmentUsersChat() {
         // required
@@ -120,6 +121,8 @@ public class FragmentUsersChat extends Fragment implements View.OnClickListener 
                     // This sorts descending by Chats' compareTo, so Chats must be Comparable.
                     Collections.sort(chats, Collections.<Chats>reverseOrder());
                     adapter.setChats(chats);
+                    // The search box's query applies to the new list too.
+                    if (query != null) filter(query);
                 }
             }
 
@@ -134,6 +137,7 @@ public class FragmentUsersChat extends Fragment implements View.OnClickListener 
     }
 
     public void filter(String s) {
+        query = s;
         // Calls made before init has created the adapter are ignored.
         if (adapter == null)
             return;

@@ -169,9 +169,8 @@ class ChatAdapter extends RecyclerView.Adapter
 				}
 			}
 			
-			// "hh" is a 12-hour clock with no AM/PM marker, so 13:05:00 and 01:05:00 print the
-			// same.
-			final SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy hh:mm:ss", Locale.ENGLISH);
+			// "HH" is the 24-hour clock, so 13:05:00 and 01:05:00 print apart.
+			final SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss", Locale.ENGLISH);
 			long                   time   = message.getSendTime();
 			// A time of zero or less hides both labels. Otherwise both get the text, and only the
 			// side chosen above stays visible.

@@ -289,7 +289,7 @@ public class UserChatActivity extends AppCompatActivity implements EmojiconGridF
 
     @OnClick(R.id.btnCamera)
     protected void attachImage() {
-        if (AppController.getInstance().getUser_2().getCoins() < 0) {
+        if (AppController.getInstance().getUser_2().getCoins() <= 0) {
             showOutOfHealthDialog();
             return;
         }

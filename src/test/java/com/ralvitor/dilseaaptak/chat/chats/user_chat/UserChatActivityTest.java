@@ -44,12 +44,15 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static com.ralvitor.dilseaaptak.TestSupport.read;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,15 +122,24 @@ public class UserChatActivityTest {
 
     @Test
     public void sendsTextToPartnerForOneCoin() {
+        ChatMessage earlier = new ChatMessage();
+        earlier.setMsg("Namaste");
+        earlier.setSenderId("p1");
+        earlier.setMessageType(ChatMessage.MessageType.TEXT);
+        earlier.setSendTime(new GregorianCalendar(2026, Calendar.MARCH, 5, 13, 5, 0).getTimeInMillis());
+        FirebaseDatabase.getInstance().getReference("messages/p1_" + uid).push().setValue(earlier);
         UserChatActivity activity = open("p1");
         assertEquals("Ravi", ((TextView) activity.findViewById(R.id.txtName)).getText().toString());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.txtStatus).getVisibility());
 
         send(activity, "Hello Ravi");
-        assertEquals(Arrays.asList(">Hello Ravi"), rows(activity));
+        assertEquals(Arrays.asList(">Hello Ravi", "<Namaste"), rows(activity));
+        // Times are on the 24-hour clock.
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        assertEquals("05-03-2026 13:05:00", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtTime1)).getText().toString());
         assertEquals("", typed(activity));
         assertEquals(999, AppController.getInstance().getUser_2().getCoins());
-        assertEquals("Hello Ravi", read("messages/p1_" + uid).getChildren().iterator().next().getValue(ChatMessage.class).getMsg());
+        assertEquals("Hello Ravi", read("messages/" + uid + "_p1").getChildren().iterator().next().getValue(ChatMessage.class).getMsg());
         assertEquals("Ravi", read("chats/" + uid + "/p1").getValue(Chats.class).getName());
         Chats theirs = read("chats/p1/" + uid).getValue(Chats.class);
         assertEquals("Mina", theirs.getName());
@@ -150,6 +162,10 @@ public class UserChatActivityTest {
         assertTrue(dialog.isShowing());
         assertEquals("two", typed(activity));
         assertEquals(Arrays.asList(">one"), rows(activity));
+        // Nor does a photo go out without coins.
+        click(activity, R.id.btnCamera);
+        assertTrue(ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         // No rewarded video is loaded here, so only inviting is offered.
         assertEquals(View.GONE, dialog.findViewById(R.id.btnWatchVideo).getVisibility());
 
