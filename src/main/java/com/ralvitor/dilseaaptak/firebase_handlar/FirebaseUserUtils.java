@@ -18,6 +18,7 @@ import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.OnProgressListener;
 import com.google.firebase.storage.StorageReference;
 import com.google.firebase.storage.UploadTask;
+import com.ralvitor.dilseaaptak.controller.AppController;
 import com.ralvitor.dilseaaptak.events.Event;
 import com.ralvitor.dilseaaptak.events.EventFeedComments;
 import com.ralvitor.dilseaaptak.events.EventFeedLoaded;
@@ -28,6 +29,7 @@ import com.ralvitor.dilseaaptak.events.EventUserData;
 import com.ralvitor.dilseaaptak.model.Feed;
 import com.ralvitor.dilseaaptak.model.FeedComment;
 import com.ralvitor.dilseaaptak.model.User;
+import com.ralvitor.dilseaaptak.utils.AppPref;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -213,9 +215,26 @@ public class FirebaseUserUtils {
     }
 
     /**
-     * Marks the signed-in user online now; listener hears when the write is done.
+     * Stores this device's push token at Users/<uid>/fToken and on the user held by AppController,
+     * so pushes reach this device. Nothing happens without a token or when signed out.
+     */
+    public void updateToken(String token) {
+        if (token == null || FirebaseAuth.getInstance().getCurrentUser() == null) {
+            return;
+        }
+        me().child("fToken").setValue(token);
+        User user = AppController.getInstance().getUser_2();
+        if (user != null) {
+            user.setfToken(token);
+        }
+    }
+
+    /**
+     * Marks the signed-in user online now and stores the kept push token; listener hears when the
+     * write is done.
      */
     public void updateStatusOnline(OnCompleteListener listener) {
+        updateToken(AppPref.getInstance(AppController.getInstance()).getToken());
         me().child("lastLogin").setValue(System.currentTimeMillis());
         me().child("status").setValue(true).addOnCompleteListener(listener);
     }

@@ -18,6 +18,8 @@ import androidx.core.content.ContextCompat;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.ralvitor.dilseaaptak.R;
+import com.ralvitor.dilseaaptak.firebase_handlar.FirebaseUserUtils;
+import com.ralvitor.dilseaaptak.utils.AppPref;
 
 import java.util.Map;
 
@@ -31,6 +33,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     private NotificationChannel mChannel;
 
     public MyFirebaseMessagingService() {
+    }
+
+    /**
+     * Keeps this device's new push token, and stores it on the signed-in user's record; a later
+     * sign-in stores the kept one.
+     */
+    @Override
+    public void onNewToken(String token) {
+        AppPref.getInstance(this).putToken(token);
+        FirebaseUserUtils.getInstance().updateToken(token);
     }
 
     @Override

@@ -5,11 +5,12 @@ import android.content.SharedPreferences;
 
 /**
  * Settings kept on the device. The gender filter of the user lists: 1 male, 2 female, 3 both
- * (the default).
+ * (the default), and this device's push token (null until FCM hands one over).
  */
 public class AppPref {
 
     private static final String KEY_FILTER = "filter";
+    private static final String KEY_TOKEN = "fToken";
     private final SharedPreferences preferences;
 
     private AppPref(Context context) {
@@ -26,5 +27,13 @@ public class AppPref {
 
     public int getFilter() {
         return preferences.getInt(KEY_FILTER, 3);
+    }
+
+    public void putToken(String token) {
+        preferences.edit().putString(KEY_TOKEN, token).apply();
+    }
+
+    public String getToken() {
+        return preferences.getString(KEY_TOKEN, null);
     }
 }

@@ -7,11 +7,14 @@ import android.os.Bundle;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.messaging.RemoteMessage;
 import com.ralvitor.dilseaaptak.R;
 import com.ralvitor.dilseaaptak.TestSupport;
 import com.ralvitor.dilseaaptak.chat.chats.user_chat.UserChatActivity;
+import com.ralvitor.dilseaaptak.chat.login_signup.LoginActivity;
+import com.ralvitor.dilseaaptak.controller.AppController;
 import com.ralvitor.dilseaaptak.feeds.singel.SingleFeedActivity;
 import com.ralvitor.dilseaaptak.firebase_handlar.FirebaseSendNotificationUtil;
 import com.ralvitor.dilseaaptak.model.Feed;
@@ -142,13 +145,28 @@ public class PushTest {
     @Test
     public void chatMessageAndFeedCommentPushTheirPayloads() throws Exception {
         startFcm();
-        String uid = TestSupport.signIn("Mina", "Female").getUid();
-        User ravi = TestSupport.addUser("p1", "Ravi", "Male");
-        ravi.setfToken("token-ravi");
-        FirebaseDatabase.getInstance().getReference("Users/p1").setValue(ravi);
+        // Ravi's device gets its token before anyone signs in; his sign-up stores it on his record.
+        Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("token-old");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.btnNewUser).performClick();
+        String[] fields = {"ravi.push@example.com", "Ravi", "secret12", "secret12", "2000/01/01"};
+        int[] ids = {R.id.edtEmailSU, R.id.edtUserName, R.id.edtPasswordSU, R.id.edtConfirmPasswordSU, R.id.edtDob};
+        for (int i = 0; i < ids.length; i++) ((EditText) login.findViewById(ids[i])).setText(fields[i]);
+        login.findViewById(R.id.rbMale).performClick();
+        login.findViewById(R.id.btnSignUp).performClick();
+        TestSupport.idle();
+        String ravi = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        assertEquals("token-old", TestSupport.read("Users/" + ravi + "/fToken").getValue(String.class));
+        // A new token while signed in reaches the record and the loaded user, which screens write
+        // back whole.
+        AppController.getInstance().setUser(TestSupport.read("Users/" + ravi).getValue(User.class));
+        Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("token-ravi");
+        assertEquals("token-ravi", AppController.getInstance().getUser_2().getfToken());
+        FirebaseAuth.getInstance().signOut();
 
+        String uid = TestSupport.signIn("Mina", "Female").getUid();
         UserChatActivity chat = Robolectric.buildActivity(UserChatActivity.class,
-                new Intent().putExtra("id", "p1")).setup().get();
+                new Intent().putExtra("id", ravi)).setup().get();
         TestSupport.idle();
         ((EditText) chat.findViewById(R.id.edtMsg)).setText("Hello Ravi");
         chat.findViewById(R.id.btnSend).performClick();
@@ -161,7 +179,7 @@ public class PushTest {
 
         Feed feed = new Feed();
         feed.setId("Feed_1");
-        feed.setUid("p1");
+        feed.setUid(ravi);
         FirebaseSendNotificationUtil.sendFeedNotification(feed, "Mina", "Nice!");
         push = awaitPush();
         assertEquals("[\"token-ravi\"]", push.getJSONArray("registration_ids").toString());

@@ -528,7 +528,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                         }
                     }
                     // setValue replaces the whole node, so any stored field that userObj does not
-                    // carry is dropped.
+                    // carry is dropped; showChatScreen then writes the kept push token back.
                     FirebaseDatabase.getInstance().getReference("Users")
                             .child(userF.getUid()).setValue(userObj).addOnCompleteListener(new OnCompleteListener<Void>() {
                         @Override
