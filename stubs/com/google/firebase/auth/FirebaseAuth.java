@@ -83,7 +83,7 @@ public class FirebaseAuth {
                 // Not a JWT: the account has no e-mail, name or picture.
             }
             user = new FirebaseUser(claims.optString("email", null), claims.optString("name", null),
-                    Uri.parse(claims.optString("picture", "")));
+                    claims.has("picture") ? Uri.parse(claims.optString("picture")) : null);
             googleUsers.put(credential.idToken, user);
         }
         return signIn(user);

@@ -24,6 +24,8 @@ public class DatabaseReference extends Query {
 
     /** path may hold several keys joined by '/'. */
     public DatabaseReference child(String path) {
+        // As the service does, a missing path is refused rather than stored under "null".
+        if (path == null) throw new NullPointerException("child path is null");
         return new DatabaseReference(db, this.path.isEmpty() ? path : this.path + "/" + path);
     }
 

@@ -94,17 +94,17 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        // The post index is the position minus one when the slider is enabled. For example,
-        // position 3 with the slider shows posts.get(2).
+        // The post index is the position minus one when the slider header is shown. For example,
+        // position 3 with the header shows posts.get(2).
         if (holder instanceof ViewHolderHeader) {
             ((ViewHolderHeader) holder).onBind();
         }
         else if (holder instanceof AdsViewHolder) {
-            ((AdsViewHolder) holder).onBind(posts.get(position-(isSliderEnable ? 1: 0)));
+            ((AdsViewHolder) holder).onBind(posts.get(position-(isSliderEnable && !isSavedData ? 1: 0)));
         } else if (holder instanceof ViewHolder) {
 
             try {
-                ((ViewHolder) holder).onBind(posts.get(position-(isSliderEnable ? 1: 0)));
+                ((ViewHolder) holder).onBind(posts.get(position-(isSliderEnable && !isSavedData ? 1: 0)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -117,11 +117,11 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         // The header appears only when the slider is enabled and saved posts are not shown.
         if(position==0 && isSliderEnable && !isSavedData){
             return HEADER;
-        }else if (position >= (posts.size()+(isSliderEnable ? 1: 0))) {
+        }else if (position >= (posts.size()+(isSliderEnable && !isSavedData ? 1: 0))) {
             return VIEW_TYPE_LOADING;
         } else {
             try {
-                PostData post = posts.get(position - (isSliderEnable ? 1: 0));
+                PostData post = posts.get(position - (isSliderEnable && !isSavedData ? 1: 0));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -131,16 +131,16 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        // Item count is the posts, plus 1 for the slider, plus 1 for the loading row when
-        // hasMoreData. For example, 10 posts with slider and more data give 12. A null list gives
-        // 0.
+        // Item count is the posts, plus 1 for the slider header, plus 1 for the loading row when
+        // hasMoreData. For example, 10 posts with the header and more data give 12. A null list
+        // gives 0.
         int postSize=0;
         if (posts != null) {
             postSize= (posts.size());
             if(hasMoreData){
-                postSize+=isSliderEnable ? 2: 1;
+                postSize+=isSliderEnable && !isSavedData ? 2: 1;
             }else {
-                postSize+=isSliderEnable ? 1: 0;
+                postSize+=isSliderEnable && !isSavedData ? 1: 0;
             }
         }
         return postSize;

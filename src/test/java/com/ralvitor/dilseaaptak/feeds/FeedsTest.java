@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -346,6 +347,46 @@ public class FeedsTest {
         assertNull(home.getSupportFragmentManager().findFragmentByTag("comments"));
         assertEquals("1", text(row(list, 0), R.id.textView11));
         assertEquals("1", text(row(list, 0), R.id.textView12));
+    }
+
+    private static boolean touchable(Activity activity) {
+        return (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0;
+    }
+
+    /** The sheet's loads: left before they start, answered while in the background, for a feed that is gone. */
+    @Test
+    public void commentsSheetLeftEarlyBackgroundedOrFeedGone() {
+        User me = TestSupport.signIn("Ravi", "male");
+        addFeed("Feed_1", me, "mine", 1000L, 0);
+        HomeActivity home = start(HomeActivity.class, null);
+        ActivityController<?> controller = started.get(0);
+        RecyclerView list = home.findViewById(R.id.recyclerView);
+        // Back at once: the sheet is gone before its load is due.
+        row(list, 0).findViewById(R.id.textView15).performClick();
+        home.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertNull(home.getSupportFragmentManager().findFragmentByTag("comments"));
+        assertTrue(touchable(home));
+
+        click(row(list, 0), R.id.textView15);
+        controller.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        controller.restart().resume();
+        TestSupport.idle();
+        assertTrue(touchable(home));
+        View sheet = home.getSupportFragmentManager().findFragmentByTag("comments").getView();
+        assertEquals("0", text(sheet, R.id.textView16));
+        click(sheet, R.id.imageView17);
+
+        click(row(list, 0), R.id.textView15);
+        FirebaseDatabase.getInstance().getReference("user_feeds/Feed_1").setValue(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        sheet = home.getSupportFragmentManager().findFragmentByTag("comments").getView();
+        click(sheet, R.id.imageView21);
+        ((EditText) sheet.findViewById(R.id.edtMsg)).setText("hi");
+        click(sheet, R.id.btnSend);
+        assertNull(read("user_feeds/Feed_1"));
+        assertNull(read("feed_comments"));
     }
 
     /** Signed out: likes do nothing, comments ask to log in, posting closes; signed in, empty comments are refused. */

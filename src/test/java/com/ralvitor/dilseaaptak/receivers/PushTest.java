@@ -38,6 +38,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Jobs 11 (incoming push -> notification) and 12 (outgoing push to the FCM endpoint) of GAPS.md. */
@@ -121,6 +122,11 @@ public class PushTest {
 
     @Test
     public void pushBecomesNotificationOpeningItsScreen() {
+        // A data-only push has no notification to show.
+        Bundle data = new Bundle();
+        data.putString("message", "Hello Ravi");
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(new RemoteMessage(data));
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications().isEmpty());
         TestSupport.signIn("Ravi", "Male");
         TestSupport.addUser("u2", "Arjun", "Male");
         Feed second = new Feed();

@@ -237,7 +237,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         newUser.setDob(mDob);
 
         newUser.setUserName(user.getDisplayName());
-        newUser.setProfileUrl(user.getPhotoUrl().toString());
+        newUser.setProfileUrl(user.getPhotoUrl() == null ? null : user.getPhotoUrl().toString());
         saveData(newUser);
     }
 
@@ -549,6 +549,8 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
                 @Override
                 public void onCancelled(@NonNull DatabaseError databaseError) {
+                    loadingView.setVisibility(View.GONE);
+                    Toast.makeText(LoginActivity.this, databaseError.getMessage(), Toast.LENGTH_SHORT).show();
                 }
             });
         }

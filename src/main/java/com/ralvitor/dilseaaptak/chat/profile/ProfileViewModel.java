@@ -98,7 +98,7 @@ public class ProfileViewModel extends ActivityViewModel<ProfileActivity> {
         builder.setTitle("About");
         final EditText input = new EditText(coreActivity);
         input.setText(user.getAbout());
-        input.setInputType(InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
+        input.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_IME_MULTI_LINE);
         builder.setView(input);
 
         // Set up the buttons

@@ -178,6 +178,8 @@ public class UsersAdapter extends RecyclerView.Adapter {
                             public void onError(Exception e) { }
                         });
             }else {
+                // A recycled row may still be loading the previous user's picture.
+                Picasso.get().cancelRequest(imgProfile);
                 progressBar.setVisibility(View.GONE);
                 // Any gender other than "male" (ignoring case) gets the female images.
                 if(user.getGender().compareToIgnoreCase("male")==0){

@@ -45,11 +45,12 @@ public class CommentViewModel extends FragmentViewModel<FragmentComment> {
     public CommentViewModel(FragmentComment feedCommentsViewBinding, final String feedID) {
         super(feedCommentsViewBinding);
 
-        // Loading starts 500 ms after construction, not inline. loadData calls showLoading, which
-        // blocks touch input on the window until a bus handler clears it.
+        // Loading starts 500 ms after construction, not inline, unless the sheet has been closed by
+        // then. loadData calls showLoading, which blocks touch input on the window until a bus
+        // handler clears it.
         new Handler().postDelayed(new Runnable() {
             public void run() {
-                loadData(feedID);
+                if (coreFragment.isAdded()) loadData(feedID);
             }
         }, 500);
 
@@ -132,6 +133,8 @@ public class CommentViewModel extends FragmentViewModel<FragmentComment> {
      * like button click
      */
     public void btnLikePressed() {
+        // The comments can arrive, and unblock touches, before the feed or without it.
+        if (feed == null) return;
         // The liked flag and like count are read back from feed after likeFeed, so the UI shows
         // whatever that call changed on the object.
         FirebaseUserUtils.getInstance().likeFeed(feed);
@@ -150,6 +153,7 @@ public class CommentViewModel extends FragmentViewModel<FragmentComment> {
      * Send/Post comment on feed
      */
     public void onBtnSendComment() {
+        if (feed == null) return;
         // The login check comes first, so a signed-out user keeps the keyboard and the typed text.
         if (FirebaseAuth.getInstance().getCurrentUser() == null) {
             Toast.makeText(coreFragment.getContext(), "Please login first.", Toast.LENGTH_SHORT).show();

@@ -19,9 +19,12 @@ import com.squareup.otto.Subscribe;
 import io.github.rockerhieu.emojicon.EmojiconsFragment;
 
 /**
- * Comments screen. It receives Otto bus events only between onResume and onPause.
+ * Comments screen. It receives Otto bus events between onResume and onPause, and past onPause
+ * while a request is pending.
  */
 public class FragmentComment extends CoreFragment<FragmentComment, CommentViewModel, FragmentFeedCommentsBinding> {
+
+    private boolean registered;
 
 
     public static FragmentComment getInstance(Feed feed) {
@@ -77,15 +80,19 @@ public class FragmentComment extends CoreFragment<FragmentComment, CommentViewMo
     @Override
     public void onResume() {
         super.onResume();
-        // Events posted while paused are not delivered. A touch block set by showLoading then
-        // stays until a later event or onDestroy clears it.
-        Event.bus.register(this);
+        if (!registered) Event.bus.register(this);
+        registered = true;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        Event.bus.unregister(this);
+        // A request still pending keeps the sheet on the bus, so its result clears the touch block
+        // and the loading state even in the background.
+        if (!getViewModel().isLoading.get()) {
+            Event.bus.unregister(this);
+            registered = false;
+        }
     }
 
     @Subscribe
@@ -129,6 +136,7 @@ public class FragmentComment extends CoreFragment<FragmentComment, CommentViewMo
 
     @Override
     public void onDestroy() {
+        if (registered) Event.bus.unregister(this);
         // Clears the flag so leaving mid-request does not leave the activity unable to take
         // touches.
         getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);

@@ -102,6 +102,8 @@ public class PostFeedViewModel extends ActivityViewModel<PostFeedActivity> {
                                 // must match the FileProvider declared for the app.
                                 Uri uri1 = FileProvider.getUriForFile(coreActivity, "com.ralvitor.dilseaaptak.fileprovider", new File(uri));
                                 imageUrl.set(uri1.toString());
+                                // A new image is uploaded again.
+                                downloadUrl = null;
                                 isVideoPost.set(false);
                             }
 

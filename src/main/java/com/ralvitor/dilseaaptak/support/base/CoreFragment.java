@@ -206,9 +206,8 @@ public abstract class CoreFragment<T extends CoreFragment,
    * ViewModel's method
    */
   private void setTitle() {
-    // A null or empty title leaves the activity's title as it was. A non-empty title requires a
-    // non-null coreActivity.
-    if (!TextUtils.isEmpty(getTitle())) {
+    // A null or empty title, or no activity, leaves the activity's title as it was.
+    if (!TextUtils.isEmpty(getTitle()) && getViewModel().coreActivity != null) {
       getViewModel().coreActivity.changeTitleTV(getTitle());
     }
   }

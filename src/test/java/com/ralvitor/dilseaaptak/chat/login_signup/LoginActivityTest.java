@@ -178,12 +178,15 @@ public class LoginActivityTest {
 
     /** Signs in with Google on activity's login panel; the extra-info panel follows. */
     private static void googleSignIn(LoginActivity activity) throws Exception {
+        googleSignIn(activity, "{\"email\":\"meera@gmail.com\",\"name\":\"Meera\",\"picture\":\"http://127.0.0.1/meera.png\"}");
+    }
+
+    private static void googleSignIn(LoginActivity activity, String claims) throws Exception {
         click(activity, R.id.sign_in_button);
         ShadowActivity.IntentForResult google = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals(LoginActivity.RC_SIGN_IN, google.requestCode);
 
         // The id token is a JWT whose claims name the account, as Google's is.
-        String claims = "{\"email\":\"meera@gmail.com\",\"name\":\"Meera\",\"picture\":\"http://127.0.0.1/meera.png\"}";
         String token = "e30." + Base64.encodeToString(claims.getBytes("UTF-8"), Base64.URL_SAFE | Base64.NO_WRAP | Base64.NO_PADDING) + ".sig";
         GoogleSignInAccount account = GoogleSignInAccount.zaa("{\"id\":\"42\",\"tokenId\":\"" + token
                 + "\",\"email\":\"meera@gmail.com\",\"displayName\":\"Meera\",\"expirationTime\":\"9999999999\","
@@ -224,6 +227,17 @@ public class LoginActivityTest {
         pickDob(activity, R.id.edtDobEX, 30);
         click(activity, R.id.btnDone);
         assertEquals(Arrays.asList("p1"), record(uid).getBlockedUsersIds());
+        assertClosed(activity, Activity.RESULT_OK);
+
+        // An account without a photo is saved too.
+        FirebaseAuth.getInstance().signOut();
+        activity = launch(false);
+        googleSignIn(activity, "{\"email\":\"kiran@gmail.com\",\"name\":\"Kiran\"}");
+        pickDob(activity, R.id.edtDobEX, 30);
+        click(activity, R.id.btnDone);
+        User kiran = record(FirebaseAuth.getInstance().getCurrentUser().getUid());
+        assertEquals("Kiran", kiran.getUserName());
+        assertNull(kiran.getProfileUrl());
         assertClosed(activity, Activity.RESULT_OK);
     }
 

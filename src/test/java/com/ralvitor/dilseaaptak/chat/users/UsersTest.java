@@ -4,9 +4,11 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -27,6 +29,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -147,6 +158,44 @@ public class UsersTest {
         }
         grid.getChildAt(3).performClick();
         assertEquals("d", shadowOf(activity).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    @Test
+    public void gridCellOfUserWhoDroppedPhotoShowsPlaceholder() throws Exception {
+        // The photo server answers only when told, so the load still runs when the record changes.
+        CountDownLatch answer = new CountDownLatch(1);
+        byte[] png = Files.readAllBytes(new File("stubs/img1.png").toPath());
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            try {
+                answer.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            exchange.getResponseHeaders().add("Content-Type", "image/png");
+            exchange.sendResponseHeaders(200, png.length);
+            exchange.getResponseBody().write(png);
+            exchange.close();
+        });
+        server.start();
+        try {
+            User ravi = TestSupport.addUser("ravi", "Ravi", "Male");
+            ravi.setProfileUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/ravi.png");
+            store(ravi, 5, 19, 72);
+            launch(1);
+            ravi.setProfileUrl(null);
+            store(ravi, 5, 19, 72);
+            layout();
+            answer.countDown();
+            Thread.sleep(1000);
+            // Picasso hands finished loads over in batches timed on the clock.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            layout();
+            ImageView picture = cell(FragmentGridUsers.class, "Ravi").findViewById(R.id.imgProfile);
+            assertEquals(R.drawable.male, shadowOf(picture.getDrawable()).getCreatedFromResId());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

@@ -101,6 +101,8 @@ public class FragmentUsersChat extends Fragment implements View.OnClickListener 
     private void loadData() {
         // This requires a signed-in user, because getCurrentUser() returns null otherwise.
         String uid = FirebaseAuth.getInstance().getCurrentUser().getUid();
+        // A view made again loads again; the earlier listener goes first.
+        if (dbRefChats != null) dbRefChats.removeEventListener(eventListener);
         dbRefChats = FirebaseDatabase.getInstance().getReference("chats").child(uid);
         eventListener = new ValueEventListener() {
             @Override
@@ -111,8 +113,7 @@ public class FragmentUsersChat extends Fragment implements View.OnClickListener 
                     return;
                 }
                 loadingView.setVisibility(View.GONE);
-                // When the node has no data, the adapter keeps its previous list and only the
-                // loading view is hidden.
+                // When the node has no data, the adapter gets an empty list.
                 if (snapshot.exists()) {
                     ArrayList<Chats> chats = new ArrayList<>();
                     for (DataSnapshot s1 : snapshot.getChildren()) {
@@ -123,6 +124,8 @@ public class FragmentUsersChat extends Fragment implements View.OnClickListener 
                     adapter.setChats(chats);
                     // The search box's query applies to the new list too.
                     if (query != null) filter(query);
+                } else {
+                    adapter.setChats(new ArrayList<>());
                 }
             }
 

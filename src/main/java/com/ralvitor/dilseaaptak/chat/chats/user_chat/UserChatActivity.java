@@ -138,6 +138,7 @@ public class UserChatActivity extends AppCompatActivity implements EmojiconGridF
         if (user == null) {
             startActivity(new Intent(this, LoginActivity.class));
             finish();
+            return;
         } else {
             uid = user.getUid();
         }
@@ -214,12 +215,14 @@ public class UserChatActivity extends AppCompatActivity implements EmojiconGridF
                         }
                     });
 
+                } else {
+                    loadingView.setVisibility(View.GONE);
                 }
             }
 
             @Override
             public void onCancelled(DatabaseError databaseError) {
-
+                loadingView.setVisibility(View.GONE);
             }
         });
     }
@@ -397,8 +400,10 @@ public class UserChatActivity extends AppCompatActivity implements EmojiconGridF
 
     @Override
     protected void onDestroy() {
-        databaseReference.removeEventListener(valueEventListener);
-        if(AppController.getInstance().getUser_2()!=null) {
+        if (databaseReference != null) {
+            databaseReference.removeEventListener(valueEventListener);
+        }
+        if(uid != null && AppController.getInstance().getUser_2()!=null) {
             FirebaseDatabase.getInstance().getReference().child("Users").child(uid).setValue(AppController.getInstance().getUser_2());
         }
         if (mAdView != null) {
@@ -420,14 +425,13 @@ public class UserChatActivity extends AppCompatActivity implements EmojiconGridF
     protected void send() {
         emojicons.setVisibility(View.GONE);
         final User myProfile = AppController.getInstance().getUser_2();
-        if (myProfile.getCoins() > 0) {
-            myProfile.setCoins(myProfile.getCoins() - 1);
-        } else {
+        if (myProfile.getCoins() <= 0) {
             showOutOfHealthDialog();
             return;
 
         }
         if (edtMsg.getText().toString().length() > 0 && user != null) {
+            myProfile.setCoins(myProfile.getCoins() - 1);
             sendAutoMsg(myProfile, user, edtMsg.getText().toString(), false);
             edtMsg.setText("");
             if (user.isBot() && botMsg != null) {
@@ -630,6 +634,7 @@ public class UserChatActivity extends AppCompatActivity implements EmojiconGridF
                     FirebaseSendNotificationUtil.sendMessage(jsonArray, myProfile.getUserName(), chatMessage.getMsg(), uid);
 
                 } else {
+                    progressDialog.dismiss();
                     Event.bus.post(new EventUploadFile(true, 0, false, null));
                 }
             }

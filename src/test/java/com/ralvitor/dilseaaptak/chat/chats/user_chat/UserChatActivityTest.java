@@ -16,9 +16,11 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.database.FirebaseDatabase;
 import com.ralvitor.dilseaaptak.R;
 import com.ralvitor.dilseaaptak.TestSupport;
+import com.ralvitor.dilseaaptak.chat.login_signup.LoginActivity;
 import com.ralvitor.dilseaaptak.chat.profile.ProfileActivity;
 import com.ralvitor.dilseaaptak.controller.AppController;
 import com.ralvitor.dilseaaptak.model.ChatMessage;
@@ -151,6 +153,15 @@ public class UserChatActivityTest {
     }
 
     @Test
+    public void signedOutOpensLoginAndCloses() {
+        FirebaseAuth.getInstance().signOut();
+        UserChatActivity activity = open("p1");
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
     public void outOfCoinsDialogOffersInvitesThatRefill() {
         FirebaseDatabase.getInstance().getReference("Users/" + uid + "/coins").setValue(1);
         UserChatActivity activity = open("p1");
@@ -258,6 +269,17 @@ public class UserChatActivityTest {
         assertEquals("Image", read("chats/p1/" + uid).getValue(Chats.class).getMsg());
         assertEquals(999, AppController.getInstance().getUser_2().getCoins());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        // A failed upload closes its progress dialog and sends nothing.
+        click(activity, R.id.btnCamera);
+        pick = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        for (File taken : activity.getCacheDir().listFiles()) {
+            if (taken.getName().startsWith("IMG_")) taken.delete();
+        }
+        TestSupport.idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(Arrays.asList(">[photo]"), rows(activity));
 
         // The emoji panel opens, types into the message and closes on Back.
         click(activity, R.id.btnEmoji);
