@@ -75,6 +75,14 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         return isSavedData;
     }
 
+    /**
+     * The slider header takes position 0 only when the slider is enabled and saved posts are not
+     * shown; every post index is shifted by it.
+     */
+    private boolean hasHeader() {
+        return isSliderEnable && !isSavedData;
+    }
+
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
@@ -100,11 +108,11 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             ((ViewHolderHeader) holder).onBind();
         }
         else if (holder instanceof AdsViewHolder) {
-            ((AdsViewHolder) holder).onBind(posts.get(position-(isSliderEnable && !isSavedData ? 1: 0)));
+            ((AdsViewHolder) holder).onBind(posts.get(position-(hasHeader() ? 1: 0)));
         } else if (holder instanceof ViewHolder) {
 
             try {
-                ((ViewHolder) holder).onBind(posts.get(position-(isSliderEnable && !isSavedData ? 1: 0)));
+                ((ViewHolder) holder).onBind(posts.get(position-(hasHeader() ? 1: 0)));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -115,13 +123,13 @@ public class CategoryAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // The header appears only when the slider is enabled and saved posts are not shown.
-        if(position==0 && isSliderEnable && !isSavedData){
+        if(position==0 && hasHeader()){
             return HEADER;
-        }else if (position >= (posts.size()+(isSliderEnable && !isSavedData ? 1: 0))) {
+        }else if (position >= (posts.size()+(hasHeader() ? 1: 0))) {
             return VIEW_TYPE_LOADING;
         } else {
             try {
-                PostData post = posts.get(position - (isSliderEnable && !isSavedData ? 1: 0));
+                PostData post = posts.get(position - (hasHeader() ? 1: 0));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -138,9 +146,9 @@ public class CategoryAdapter extends RecyclerView.Adapter {
         if (posts != null) {
             postSize= (posts.size());
             if(hasMoreData){
-                postSize+=isSliderEnable && !isSavedData ? 2: 1;
+                postSize+=hasHeader() ? 2: 1;
             }else {
-                postSize+=isSliderEnable && !isSavedData ? 1: 0;
+                postSize+=hasHeader() ? 1: 0;
             }
         }
         return postSize;
