@@ -22,9 +22,9 @@ public class AppController extends CoreApp {
     }
 
     /**
-     * The signed-in user's record, or null until one has been set.
+     * The signed-in user's record, or null until one has been set. (Not getUser: Context has one.)
      */
-    public User getUser_2() {
+    public User getSignedInUser() {
         return user;
     }
 

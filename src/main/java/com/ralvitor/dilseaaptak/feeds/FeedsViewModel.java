@@ -123,8 +123,8 @@ public class FeedsViewModel extends FragmentViewModel<FragmentFeeds> {
                     // The liked flag is recomputed on each bind from whether likedUsers contains
                     // the current uid. It is skipped when there is no user or no list, which keeps
                     // the previous flag.
-                    if(AppController.getInstance().getUser_2()!=null && feed.getLikedUsers()!=null){
-                        feed.setLiked(feed.getLikedUsers().contains(AppController.getInstance().getUser_2().getUid()));
+                    if(AppController.getInstance().getSignedInUser()!=null && feed.getLikedUsers()!=null){
+                        feed.setLiked(feed.getLikedUsers().contains(AppController.getInstance().getSignedInUser().getUid()));
                     }
                     vb.setFeed(feed);
                     vb.imageView8.setOnClickListener(new View.OnClickListener() {
@@ -143,8 +143,8 @@ public class FeedsViewModel extends FragmentViewModel<FragmentFeeds> {
                             // Rebinding straight away shows the feed's current state without
                             // waiting for a reload.
                             FirebaseUserUtils.getInstance().likeFeed(feed);
-                            if(AppController.getInstance().getUser_2()!=null && feed.getLikedUsers()!=null){
-                                feed.setLiked(feed.getLikedUsers().contains(AppController.getInstance().getUser_2().getUid()));
+                            if(AppController.getInstance().getSignedInUser()!=null && feed.getLikedUsers()!=null){
+                                feed.setLiked(feed.getLikedUsers().contains(AppController.getInstance().getSignedInUser().getUid()));
                             }
                             vb.setFeed(feed);
                         }

@@ -223,7 +223,7 @@ public class FirebaseUserUtils {
             return;
         }
         me().child("fToken").setValue(token);
-        User user = AppController.getInstance().getUser_2();
+        User user = AppController.getInstance().getSignedInUser();
         if (user != null) {
             user.setfToken(token);
         }

@@ -167,7 +167,7 @@ public class PushTest {
         // back whole.
         AppController.getInstance().setUser(TestSupport.read("Users/" + ravi).getValue(User.class));
         Robolectric.setupService(MyFirebaseMessagingService.class).onNewToken("token-ravi");
-        assertEquals("token-ravi", AppController.getInstance().getUser_2().getfToken());
+        assertEquals("token-ravi", AppController.getInstance().getSignedInUser().getfToken());
         FirebaseAuth.getInstance().signOut();
 
         String uid = TestSupport.signIn("Mina", "Female").getUid();

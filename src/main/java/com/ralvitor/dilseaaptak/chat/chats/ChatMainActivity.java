@@ -139,7 +139,7 @@ public class ChatMainActivity extends AppCompatActivity {
     }
 
     private void showUser() {
-        User user = AppController.getInstance().getUser_2();
+        User user = AppController.getInstance().getSignedInUser();
         txtName.setText(user.getUserName());
         txtCoins.setText(String.valueOf(user.getCoins()));
         User.loadImage(imgProfile, user.getProfileUrl(), user.getGender());
@@ -173,7 +173,7 @@ public class ChatMainActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         // Other screens spend or earn coins on the shared user.
-        User user = AppController.getInstance().getUser_2();
+        User user = AppController.getInstance().getSignedInUser();
         if (user != null && user.getUid().equals(uid)) {
             showUser();
         }
@@ -220,7 +220,7 @@ public class ChatMainActivity extends AppCompatActivity {
                 finish();
             }
         } else if (requestCode == REQUEST_INVITE && resultCode == RESULT_OK) {
-            User user = AppController.getInstance().getUser_2();
+            User user = AppController.getInstance().getSignedInUser();
             if (user != null) {
                 // 10 coins for every invitation sent
                 String[] ids = AppInviteInvitation.getInvitationIds(resultCode, data);

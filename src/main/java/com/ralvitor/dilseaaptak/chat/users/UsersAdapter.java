@@ -63,8 +63,8 @@ public class UsersAdapter extends RecyclerView.Adapter {
      */
     public void setUsers(ArrayList<User> users) {
         this.users = users;
-        this.latitude = AppController.getInstance().getUser_2().getLatitude();
-        this.longitude = AppController.getInstance().getUser_2().getLongitude();
+        this.latitude = AppController.getInstance().getSignedInUser().getLatitude();
+        this.longitude = AppController.getInstance().getSignedInUser().getLongitude();
         notifyDataSetChanged();
     }
 
@@ -114,7 +114,7 @@ public class UsersAdapter extends RecyclerView.Adapter {
             this.user = user;
             // Distance is shown only when both users have a latitude above 0. A latitude of zero
             // or below hides it.
-            if(user.getLatitude()>0 && AppController.getInstance().getUser_2().getLatitude()>0)
+            if(user.getLatitude()>0 && AppController.getInstance().getSignedInUser().getLatitude()>0)
             {
                 txtDistance.setVisibility(View.VISIBLE);
                 txtDistance.setText(Utils.distance(user.getLatitude(),user.getLongitude(),latitude,longitude,'K')+" KM");

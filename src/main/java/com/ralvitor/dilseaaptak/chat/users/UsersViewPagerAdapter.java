@@ -45,8 +45,8 @@ public class UsersViewPagerAdapter extends PagerAdapter {
     public UsersViewPagerAdapter(Context context, ArrayList<User> items) {
         mContext = context;
         users = items;
-        this.latitude = AppController.getInstance().getUser_2().getLatitude();
-        this.longitude = AppController.getInstance().getUser_2().getLongitude();
+        this.latitude = AppController.getInstance().getSignedInUser().getLatitude();
+        this.longitude = AppController.getInstance().getSignedInUser().getLongitude();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class UsersViewPagerAdapter extends PagerAdapter {
         TextView txtLastOnline = layout.findViewById(R.id.txtLastOnline);
         TextView txtDistance = layout.findViewById(R.id.txtDistance);
         User user = users.get(position);
-        if(user.getLatitude()>0 && AppController.getInstance().getUser_2().getLatitude()>0)
+        if(user.getLatitude()>0 && AppController.getInstance().getSignedInUser().getLatitude()>0)
         {
             txtDistance.setVisibility(View.VISIBLE);
             txtDistance.setText(Utils.distance(user.getLatitude(),user.getLongitude(),latitude,longitude,'K')+" KM");

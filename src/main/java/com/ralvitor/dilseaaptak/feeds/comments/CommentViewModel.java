@@ -80,8 +80,8 @@ public class CommentViewModel extends FragmentViewModel<FragmentComment> {
      */
     public void setFeed(Feed feed) {
 
-        if (AppController.getInstance().getUser_2() != null && feed.getLikedUsers() != null) {
-            feed.setLiked(feed.getLikedUsers().contains(AppController.getInstance().getUser_2().getUid()));
+        if (AppController.getInstance().getSignedInUser() != null && feed.getLikedUsers() != null) {
+            feed.setLiked(feed.getLikedUsers().contains(AppController.getInstance().getSignedInUser().getUid()));
         }
         this.feed = feed;
         likes.set(feed.getLikes());
@@ -138,8 +138,8 @@ public class CommentViewModel extends FragmentViewModel<FragmentComment> {
         // The liked flag and like count are read back from feed after likeFeed, so the UI shows
         // whatever that call changed on the object.
         FirebaseUserUtils.getInstance().likeFeed(feed);
-        if (AppController.getInstance().getUser_2() != null && feed.getLikedUsers() != null) {
-            feed.setLiked(feed.getLikedUsers().contains(AppController.getInstance().getUser_2().getUid()));
+        if (AppController.getInstance().getSignedInUser() != null && feed.getLikedUsers() != null) {
+            feed.setLiked(feed.getLikedUsers().contains(AppController.getInstance().getSignedInUser().getUid()));
         }
         isLiked.set(feed.isLiked());
         likes.set(feed.getLikes());
@@ -178,10 +178,10 @@ public class CommentViewModel extends FragmentViewModel<FragmentComment> {
         feedComment.setId("fd_comment_" + System.currentTimeMillis());
         feedComment.setPostTime(System.currentTimeMillis());
         feedComment.setComment(commentMsg.get());
-        feedComment.setSenderName(AppController.getInstance().getUser_2().getUserName());
-        feedComment.setGender(AppController.getInstance().getUser_2().getGender());
-        feedComment.setSenderProfilePic(AppController.getInstance().getUser_2().getProfileUrl());
-        feedComment.setUid(AppController.getInstance().getUser_2().getUid());
+        feedComment.setSenderName(AppController.getInstance().getSignedInUser().getUserName());
+        feedComment.setGender(AppController.getInstance().getSignedInUser().getGender());
+        feedComment.setSenderProfilePic(AppController.getInstance().getSignedInUser().getProfileUrl());
+        feedComment.setUid(AppController.getInstance().getSignedInUser().getUid());
         showLoading();
         FirebaseUserUtils.getInstance().postComment(feed.getId(), feedComment);
 
@@ -221,7 +221,7 @@ public class CommentViewModel extends FragmentViewModel<FragmentComment> {
         commentMsg.set("");
         // notify the feed owner unless the commenter is the owner
         if (FirebaseAuth.getInstance().getCurrentUser().getUid().compareToIgnoreCase(feed.getUid()) != 0) {
-            FirebaseSendNotificationUtil.sendFeedNotification(feed, AppController.getInstance().getUser_2().getUserName(), feedComment.getComment());
+            FirebaseSendNotificationUtil.sendFeedNotification(feed, AppController.getInstance().getSignedInUser().getUserName(), feedComment.getComment());
         }
 
         ((FragmentFeedCommentsBinding) coreFragment.getBinding()).recyclerView2.post(new Runnable() {

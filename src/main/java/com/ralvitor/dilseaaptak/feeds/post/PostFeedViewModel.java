@@ -63,7 +63,7 @@ public class PostFeedViewModel extends ActivityViewModel<PostFeedActivity> {
             } else {
                 progressDoalog.setMessage("Posting...");
                 Feed feed = new Feed();
-                User user = AppController.getInstance().getUser_2();
+                User user = AppController.getInstance().getSignedInUser();
                 // The id comes from the clock, e.g. "Feed_1700000000000".
                 feed.setId("Feed_" + System.currentTimeMillis());
                 feed.setUid(user.getUid());

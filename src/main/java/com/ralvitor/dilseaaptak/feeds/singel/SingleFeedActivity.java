@@ -81,8 +81,8 @@ public class SingleFeedActivity extends CoreActivity<SingleFeedActivity, SingleF
     @Subscribe
     public void onFeedLoaded(EventFeedLoaded eventFeedLoaded) {
         getViewModel().hideLoading();
-        if (AppController.getInstance().getUser_2() != null && eventFeedLoaded.feed.getLikedUsers() != null)
-            eventFeedLoaded.feed.setLiked(eventFeedLoaded.feed.getLikedUsers().contains(AppController.getInstance().getUser_2().getUid()));
+        if (AppController.getInstance().getSignedInUser() != null && eventFeedLoaded.feed.getLikedUsers() != null)
+            eventFeedLoaded.feed.setLiked(eventFeedLoaded.feed.getLikedUsers().contains(AppController.getInstance().getSignedInUser().getUid()));
         getViewModel().feed.set(eventFeedLoaded.feed);
     }
 

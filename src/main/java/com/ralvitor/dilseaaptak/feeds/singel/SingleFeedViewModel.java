@@ -56,8 +56,8 @@ public class SingleFeedViewModel extends ActivityViewModel<SingleFeedActivity> {
             public void onClick(View view) {
                 Feed mFeed = feed.get();
                 FirebaseUserUtils.getInstance().likeFeed(mFeed);
-                if (AppController.getInstance().getUser_2() != null && mFeed.getLikedUsers() != null)
-                    mFeed.setLiked(mFeed.getLikedUsers().contains(AppController.getInstance().getUser_2().getUid()));
+                if (AppController.getInstance().getSignedInUser() != null && mFeed.getLikedUsers() != null)
+                    mFeed.setLiked(mFeed.getLikedUsers().contains(AppController.getInstance().getSignedInUser().getUid()));
                 feed.set(mFeed);
                 feed.notifyChange();
             }
@@ -124,10 +124,10 @@ public class SingleFeedViewModel extends ActivityViewModel<SingleFeedActivity> {
         feedComment.setId("fd_comment_" + System.currentTimeMillis());
         feedComment.setPostTime(System.currentTimeMillis());
         feedComment.setComment(commentMsg.get());
-        feedComment.setSenderName(AppController.getInstance().getUser_2().getUserName());
-        feedComment.setGender(AppController.getInstance().getUser_2().getGender());
-        feedComment.setSenderProfilePic(AppController.getInstance().getUser_2().getProfileUrl());
-        feedComment.setUid(AppController.getInstance().getUser_2().getUid());
+        feedComment.setSenderName(AppController.getInstance().getSignedInUser().getUserName());
+        feedComment.setGender(AppController.getInstance().getSignedInUser().getGender());
+        feedComment.setSenderProfilePic(AppController.getInstance().getSignedInUser().getProfileUrl());
+        feedComment.setUid(AppController.getInstance().getSignedInUser().getUid());
         showLoading();
         FirebaseUserUtils.getInstance().postComment(feed.get().getId(), feedComment);
     }
@@ -154,7 +154,7 @@ public class SingleFeedViewModel extends ActivityViewModel<SingleFeedActivity> {
         commentMsg.set("");
         // Only notify the feed owner when someone else comments
         if (FirebaseAuth.getInstance().getCurrentUser().getUid().compareToIgnoreCase(feed.get().getUid()) != 0)
-            FirebaseSendNotificationUtil.sendFeedNotification(feed.get(), AppController.getInstance().getUser_2().getUserName(), feedComment.getComment());
+            FirebaseSendNotificationUtil.sendFeedNotification(feed.get(), AppController.getInstance().getSignedInUser().getUserName(), feedComment.getComment());
         coreActivity.getBinding().scrollView2.fullScroll(View.FOCUS_DOWN);
     }
 }

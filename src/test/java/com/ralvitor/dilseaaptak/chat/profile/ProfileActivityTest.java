@@ -115,7 +115,7 @@ public class ProfileActivityTest {
         assertEquals("Chai and cricket", saved.getAbout());
         assertEquals("Mina", saved.getUserName());
         // The signed-in user that other screens write back holds the edit too.
-        assertEquals("Chai and cricket", AppController.getInstance().getUser_2().getAbout());
+        assertEquals("Chai and cricket", AppController.getInstance().getSignedInUser().getAbout());
     }
 
     @Test

@@ -248,7 +248,7 @@ public class UserChatActivity extends AppCompatActivity implements EmojiconGridF
     private void setReplyView() {
         loadingView.setVisibility(View.GONE);
 
-        if (AppController.getInstance().getUser_2().getBlockedUsersIds().contains(id) || user.getBlockedUsersIds().contains(uid)) {
+        if (AppController.getInstance().getSignedInUser().getBlockedUsersIds().contains(id) || user.getBlockedUsersIds().contains(uid)) {
             txtCantReplyMsg.setVisibility(View.VISIBLE);
             edtMsg.setEnabled(false);
             btnSend.setEnabled(false);
@@ -292,7 +292,7 @@ public class UserChatActivity extends AppCompatActivity implements EmojiconGridF
 
     @OnClick(R.id.btnCamera)
     protected void attachImage() {
-        if (AppController.getInstance().getUser_2().getCoins() <= 0) {
+        if (AppController.getInstance().getSignedInUser().getCoins() <= 0) {
             showOutOfHealthDialog();
             return;
         }
@@ -345,7 +345,7 @@ public class UserChatActivity extends AppCompatActivity implements EmojiconGridF
     protected void menu() {
         PopupMenu popupMenu = new PopupMenu(this, btnMenu);
         popupMenu.getMenuInflater().inflate(R.menu.chat_menu, popupMenu.getMenu());
-        User user = AppController.getInstance().getUser_2();
+        User user = AppController.getInstance().getSignedInUser();
         if (user != null) {
             if (user.getBlockedUsersIds().contains(id)) {
                 popupMenu.getMenu().getItem(0).setTitle(getString(R.string.unblock));
@@ -403,8 +403,8 @@ public class UserChatActivity extends AppCompatActivity implements EmojiconGridF
         if (databaseReference != null) {
             databaseReference.removeEventListener(valueEventListener);
         }
-        if(uid != null && AppController.getInstance().getUser_2()!=null) {
-            FirebaseDatabase.getInstance().getReference().child("Users").child(uid).setValue(AppController.getInstance().getUser_2());
+        if(uid != null && AppController.getInstance().getSignedInUser()!=null) {
+            FirebaseDatabase.getInstance().getReference().child("Users").child(uid).setValue(AppController.getInstance().getSignedInUser());
         }
         if (mAdView != null) {
             mAdView.destroy();
@@ -424,7 +424,7 @@ public class UserChatActivity extends AppCompatActivity implements EmojiconGridF
     @OnClick(R.id.btnSend)
     protected void send() {
         emojicons.setVisibility(View.GONE);
-        final User myProfile = AppController.getInstance().getUser_2();
+        final User myProfile = AppController.getInstance().getSignedInUser();
         if (myProfile.getCoins() <= 0) {
             showOutOfHealthDialog();
             return;
@@ -517,7 +517,7 @@ public class UserChatActivity extends AppCompatActivity implements EmojiconGridF
             @Override
             public void onRewarded(RewardItem rewardItem) {
                 int coins = rewardItem.getAmount();
-                AppController.getInstance().getUser_2().setCoins(coins);
+                AppController.getInstance().getSignedInUser().setCoins(coins);
                 Toast.makeText(UserChatActivity.this, "You have got :" + coins + " Hearts", Toast.LENGTH_SHORT).show();
             }
 
@@ -563,7 +563,7 @@ public class UserChatActivity extends AppCompatActivity implements EmojiconGridF
                 // Get the invitation IDs of all sent messages
                 String[] ids = AppInviteInvitation.getInvitationIds(resultCode, data);
                 int coins = ids.length * 10;
-                AppController.getInstance().getUser_2().setCoins(coins);
+                AppController.getInstance().getSignedInUser().setCoins(coins);
             }
         }
         if (loadImage != null) {
@@ -593,7 +593,7 @@ public class UserChatActivity extends AppCompatActivity implements EmojiconGridF
                 if (task.isSuccessful()) {
                     Uri downloadUri = task.getResult();
                     progressDialog.dismiss();
-                    User myProfile = AppController.getInstance().getUser_2();
+                    User myProfile = AppController.getInstance().getSignedInUser();
                     myProfile.setCoins(myProfile.getCoins() - 1);
                     ChatMessage chatMessage = new ChatMessage();
                     chatMessage.setMessageType(ChatMessage.MessageType.FILE);

@@ -140,7 +140,7 @@ public class UserChatActivityTest {
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         assertEquals("05-03-2026 13:05:00", ((TextView) list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.txtTime1)).getText().toString());
         assertEquals("", typed(activity));
-        assertEquals(999, AppController.getInstance().getUser_2().getCoins());
+        assertEquals(999, AppController.getInstance().getSignedInUser().getCoins());
         assertEquals("Hello Ravi", read("messages/" + uid + "_p1").getChildren().iterator().next().getValue(ChatMessage.class).getMsg());
         assertEquals("Ravi", read("chats/" + uid + "/p1").getValue(Chats.class).getName());
         Chats theirs = read("chats/p1/" + uid).getValue(Chats.class);
@@ -167,7 +167,7 @@ public class UserChatActivityTest {
         UserChatActivity activity = open("p1");
 
         send(activity, "one");
-        assertEquals(0, AppController.getInstance().getUser_2().getCoins());
+        assertEquals(0, AppController.getInstance().getSignedInUser().getCoins());
         send(activity, "two");
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
@@ -187,11 +187,11 @@ public class UserChatActivityTest {
         assertEquals("com.google.android.gms.appinvite.ACTION_APP_INVITE", invite.intent.getAction());
         Intent sent = new Intent().putExtra("com.google.android.gms.appinvite.RESULT_INVITATION_IDS", new String[]{"a", "b"});
         shadowOf(activity).receiveResult(invite.intent, Activity.RESULT_OK, sent);
-        assertEquals(20, AppController.getInstance().getUser_2().getCoins());
+        assertEquals(20, AppController.getInstance().getSignedInUser().getCoins());
 
         click(activity, R.id.btnSend);
         assertEquals(Arrays.asList(">two", ">one"), rows(activity));
-        assertEquals(19, AppController.getInstance().getUser_2().getCoins());
+        assertEquals(19, AppController.getInstance().getSignedInUser().getCoins());
     }
 
     private static PopupMenu menuItem(Activity activity, String title, int item) {
@@ -267,7 +267,7 @@ public class UserChatActivityTest {
         assertEquals(ChatMessage.MessageType.FILE, photo.getMessageType());
         assertEquals(picked.length(), new File(Uri.parse(photo.getFileUri()).getPath()).length());
         assertEquals("Image", read("chats/p1/" + uid).getValue(Chats.class).getMsg());
-        assertEquals(999, AppController.getInstance().getUser_2().getCoins());
+        assertEquals(999, AppController.getInstance().getSignedInUser().getCoins());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         // A failed upload closes its progress dialog and sends nothing.
