@@ -191,9 +191,9 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            txtExpert = (TextView) itemView.findViewById(R.id.txtExpert);
-            imgFetured = (ImageView) itemView.findViewById(R.id.imgThumb);
-            btnSave = (ImageView) itemView.findViewById(R.id.btnSave);
+            txtExpert = itemView.findViewById(R.id.txtExpert);
+            imgFetured = itemView.findViewById(R.id.imgThumb);
+            btnSave = itemView.findViewById(R.id.btnSave);
             btnSave.setOnClickListener(this);
             itemView.findViewById(R.id.btnCopy).setOnClickListener(this);
             itemView.findViewById(R.id.btnShare).setOnClickListener(this);
@@ -298,7 +298,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
         public AdsViewHolder(View itemView) {
             super(itemView);
-            imgFetured = (ImageView) itemView.findViewById(R.id.imgThumb);
+            imgFetured = itemView.findViewById(R.id.imgThumb);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -372,7 +372,7 @@ public class CategoryAdapter extends RecyclerView.Adapter {
 
         public LoadingViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
+            progressBar = view.findViewById(R.id.progressBar1);
         }
     }
 }

@@ -30,7 +30,7 @@ public class HomeActivity extends CoreActivity<HomeActivity, HomeViewModel, Home
 
     @Override
     protected Toolbar findToolbar() {
-        return (Toolbar) _findViewById(R.id.toolbar);
+        return _findViewById(R.id.toolbar);
     }
 
     @Override

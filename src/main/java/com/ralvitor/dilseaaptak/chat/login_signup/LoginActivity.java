@@ -109,23 +109,23 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     }
 
     private void findViews() {
-        edtEmail = (EditText) findViewById(R.id.edtEmail);
-        edtPassword = (EditText) findViewById(R.id.edtPassword);
+        edtEmail = findViewById(R.id.edtEmail);
+        edtPassword = findViewById(R.id.edtPassword);
 
-        edtUserName = (EditText) findViewById(R.id.edtUserName);
-        rbMale = (RadioButton) findViewById(R.id.rbMale);
-        rbFemale = (RadioButton) findViewById(R.id.rbFemale);
-        edtDOB = (EditText) findViewById(R.id.edtDob);
+        edtUserName = findViewById(R.id.edtUserName);
+        rbMale = findViewById(R.id.rbMale);
+        rbFemale = findViewById(R.id.rbFemale);
+        edtDOB = findViewById(R.id.edtDob);
 
-        rbMaleEx = (RadioButton) findViewById(R.id.rbMaleEX);
-        rbFemaleEx = (RadioButton) findViewById(R.id.rbFemaleEX);
-        edtDOBEx = (EditText) findViewById(R.id.edtDobEX);
+        rbMaleEx = findViewById(R.id.rbMaleEX);
+        rbFemaleEx = findViewById(R.id.rbFemaleEX);
+        edtDOBEx = findViewById(R.id.edtDobEX);
 
-        edtEmailSU = (EditText) findViewById(R.id.edtEmailSU);
-        edtPasswordSU = (EditText) findViewById(R.id.edtPasswordSU);
-        edtConfirmPasswordSU = (EditText) findViewById(R.id.edtConfirmPasswordSU);
+        edtEmailSU = findViewById(R.id.edtEmailSU);
+        edtPasswordSU = findViewById(R.id.edtPasswordSU);
+        edtConfirmPasswordSU = findViewById(R.id.edtConfirmPasswordSU);
 
-        edtEmailFP = (EditText) findViewById(R.id.edtEmailFP);
+        edtEmailFP = findViewById(R.id.edtEmailFP);
 
         layoutLogin = findViewById(R.id.layoutLogin);
         layoutSignUp = findViewById(R.id.layoutSignUp);
@@ -134,7 +134,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         layoutGetExtraInfo = findViewById(R.id.layoutGetExtraInfo);
 
 
-        txtMsg = (TextView) findViewById(R.id.txtMsg);
+        txtMsg = findViewById(R.id.txtMsg);
 
         loadingView = findViewById(R.id.loadingView);
         // The loading view starts hidden. Each async call shows it and hides it on completion or

@@ -12,7 +12,6 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.ralvitor.dilseaaptak.R;
 import com.ralvitor.dilseaaptak.controller.AppController;
 import com.ralvitor.dilseaaptak.databinding.CommentRowLayoutBinding;
-import com.ralvitor.dilseaaptak.databinding.FragmentFeedCommentsBinding;
 import com.ralvitor.dilseaaptak.firebase_handlar.FirebaseSendNotificationUtil;
 import com.ralvitor.dilseaaptak.firebase_handlar.FirebaseUserUtils;
 import com.ralvitor.dilseaaptak.model.Feed;
@@ -121,10 +120,10 @@ public class CommentViewModel extends FragmentViewModel<FragmentComment> {
 
         });
 
-        ((FragmentFeedCommentsBinding) coreFragment.getBinding()).recyclerView2.post(new Runnable() {
+        coreFragment.getBinding().recyclerView2.post(new Runnable() {
             @Override
             public void run() {
-                ((FragmentFeedCommentsBinding) coreFragment.getBinding()).recyclerView2.getLayoutManager().scrollToPosition(0);
+                coreFragment.getBinding().recyclerView2.getLayoutManager().scrollToPosition(0);
             }
         });
     }
@@ -160,8 +159,8 @@ public class CommentViewModel extends FragmentViewModel<FragmentComment> {
             return;
         }
 
-        Utils.hideKeyboardFrom(coreFragment.getContext(), ((FragmentFeedCommentsBinding) coreFragment.getBinding()).edtMsg);
-        ((FragmentFeedCommentsBinding) coreFragment.getBinding()).edtMsg.clearFocus();
+        Utils.hideKeyboardFrom(coreFragment.getContext(), coreFragment.getBinding().edtMsg);
+        coreFragment.getBinding().edtMsg.clearFocus();
         showSmiley.set(false);
 
         // The keyboard and emoji panel are closed before this check. Only length is tested, so
@@ -197,8 +196,8 @@ public class CommentViewModel extends FragmentViewModel<FragmentComment> {
     }
 
     public void btnEmoji() {
-        Utils.hideKeyboardFrom(coreFragment.getContext(), ((FragmentFeedCommentsBinding) coreFragment.getBinding()).edtMsg);
-        ((FragmentFeedCommentsBinding) coreFragment.getBinding()).edtMsg.clearFocus();
+        Utils.hideKeyboardFrom(coreFragment.getContext(), coreFragment.getBinding().edtMsg);
+        coreFragment.getBinding().edtMsg.clearFocus();
         // showSmiley starts as false, so get() never returns null here.
         showSmiley.set(!showSmiley.get());
     }
@@ -224,10 +223,10 @@ public class CommentViewModel extends FragmentViewModel<FragmentComment> {
             FirebaseSendNotificationUtil.sendFeedNotification(feed, AppController.getInstance().getSignedInUser().getUserName(), feedComment.getComment());
         }
 
-        ((FragmentFeedCommentsBinding) coreFragment.getBinding()).recyclerView2.post(new Runnable() {
+        coreFragment.getBinding().recyclerView2.post(new Runnable() {
             @Override
             public void run() {
-                ((FragmentFeedCommentsBinding) coreFragment.getBinding()).recyclerView2.getLayoutManager().scrollToPosition(0);
+                coreFragment.getBinding().recyclerView2.getLayoutManager().scrollToPosition(0);
             }
         });
 

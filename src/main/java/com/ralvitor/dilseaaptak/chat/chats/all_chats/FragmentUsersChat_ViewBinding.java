@@ -24,8 +24,8 @@ public class FragmentUsersChat_ViewBinding implements Unbinder {
         this.target = target;
 
         // Throws if an id is absent from source or its view has another type.
-        target.mRecycleView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecycleView'", RecyclerView.class);
-        target.loadingView = (ConstraintLayout) Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", ConstraintLayout.class);
+        target.mRecycleView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'mRecycleView'", RecyclerView.class);
+        target.loadingView = Utils.findRequiredViewAsType(source, R.id.loadingView, "field 'loadingView'", ConstraintLayout.class);
     }
 
     @Override
