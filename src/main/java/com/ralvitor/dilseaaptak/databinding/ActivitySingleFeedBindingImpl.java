@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.ralvitor.dilseaaptak.BR;
 import com.ralvitor.dilseaaptak.R;
 import com.ralvitor.dilseaaptak.generated.callback.OnClickListener;
 
@@ -168,7 +169,7 @@ public class ActivitySingleFeedBindingImpl extends ActivitySingleFeedBinding imp
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 4 is the variable id for vm. Any other id returns false to report it as unsupported.
-        if (4 == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.ralvitor.dilseaaptak.feeds.singel.SingleFeedViewModel) variable);
         }
         else {
@@ -185,7 +186,7 @@ public class ActivitySingleFeedBindingImpl extends ActivitySingleFeedBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
 
@@ -281,20 +282,20 @@ public class ActivitySingleFeedBindingImpl extends ActivitySingleFeedBinding imp
             mDirtyFlags = 0;
         }
         java.lang.String javaLangStringVmCommentMsgGet = null;
-        int vmLoadingGetVisibilityView8View0 = 0;
+        int vmLoadingGetViewVISIBLEViewGONE = 0;
         com.ralvitor.dilseaaptak.feeds.singel.SingleFeedViewModel vm = mVm;
-        int vmShowSmileyGetVisibilityInt8View8Int0 = 0;
+        int vmShowSmileyGetBooleanValueViewVISIBLEViewGONE = 0;
         com.ralvitor.dilseaaptak.model.Feed vmFeedGet = null;
         androidx.databinding.ObservableField<com.ralvitor.dilseaaptak.model.Feed> vmFeed = null;
         androidx.databinding.ObservableField<java.lang.Boolean> vmShowSmiley = null;
-        boolean vmShowSmileyGetJavaLangBooleanFalseBoolean = false;
+        boolean vmShowSmileyGetBooleanValue = false;
         boolean vmShowSmileyGetJavaLangObjectNull = false;
         androidx.databinding.ObservableField<com.ralvitor.dilseaaptak.support.base.BindingRecyclerAdapter> vmCommentAdapter = null;
         com.ralvitor.dilseaaptak.support.base.BindingRecyclerAdapter vmCommentAdapterGet = null;
         androidx.databinding.ObservableField<java.lang.String> vmCommentMsg = null;
         java.lang.Boolean vmShowSmileyGet = null;
         androidx.databinding.ObservableBoolean vmLoading = null;
-        boolean vmLoadingGetJavaLangBooleanFalseBoolean = false;
+        boolean vmLoadingGet = false;
 
         // Mask 0x54 is vm (0x4), commentMsg (0x10) and full rebind (0x40). Each mask below is
         // built the same way: its own field bit plus 0x4 and 0x40.
@@ -361,20 +362,20 @@ public class ActivitySingleFeedBindingImpl extends ActivitySingleFeedBinding imp
                     vmShowSmileyGet = vmShowSmiley.get();
                 }
 
-                // A null showSmiley value counts as false. The emoji panel is GONE (8) unless the
-                // value is TRUE, which gives VISIBLE (0).
+                // A null showSmiley value counts as false. The emoji panel is GONE unless the
+                // value is TRUE, which gives VISIBLE.
                 if (vmShowSmileyGet != null) {
                     // read vm.showSmiley.get() != null
                     vmShowSmileyGetJavaLangObjectNull = (vmShowSmileyGet) != (null);
                     if (vmShowSmileyGetJavaLangObjectNull) {
                         // read vm.showSmiley.get().booleanValue()
-                        vmShowSmileyGetJavaLangBooleanFalseBoolean = vmShowSmileyGet.booleanValue();
+                        vmShowSmileyGetBooleanValue = vmShowSmileyGet.booleanValue();
                     }
                 }
             // Bits 0x80 and 0x100 only record which branch of the visibility choice was taken.
             // Nothing below reads them.
             if((dirtyFlags & 0x4cL) != 0) {
-                if(vmShowSmileyGetJavaLangBooleanFalseBoolean) {
+                if(vmShowSmileyGetBooleanValue) {
                         dirtyFlags |= 0x100L;
                 }
                 else {
@@ -384,7 +385,7 @@ public class ActivitySingleFeedBindingImpl extends ActivitySingleFeedBinding imp
 
 
                 // read vm.showSmiley.get().booleanValue() ? View.VISIBLE : View.GONE
-                vmShowSmileyGetVisibilityInt8View8Int0 = ((vmShowSmileyGetJavaLangBooleanFalseBoolean) ? (0) : (8));
+                vmShowSmileyGetBooleanValueViewVISIBLEViewGONE = ((vmShowSmileyGetBooleanValue) ? (View.VISIBLE) : (View.GONE));
         }
         if ((dirtyFlags & 0x64L) != 0) {
 
@@ -396,13 +397,13 @@ public class ActivitySingleFeedBindingImpl extends ActivitySingleFeedBinding imp
                 updateRegistration(5, vmLoading);
 
 
-                // If vm or loading is null, the flag stays false and the progress bar is GONE (8).
+                // If vm or loading is null, the flag stays false and the progress bar is GONE.
                 if (vmLoading != null) {
                     // read vm.loading.get()
-                    vmLoadingGetJavaLangBooleanFalseBoolean = vmLoading.get();
+                    vmLoadingGet = vmLoading.get();
                 }
             if((dirtyFlags & 0x64L) != 0) {
-                if(vmLoadingGetJavaLangBooleanFalseBoolean) {
+                if(vmLoadingGet) {
                         dirtyFlags |= 0x400L;
                 }
                 else {
@@ -412,7 +413,7 @@ public class ActivitySingleFeedBindingImpl extends ActivitySingleFeedBinding imp
 
 
                 // read vm.loading.get() ? View.VISIBLE : View.GONE
-                vmLoadingGetVisibilityView8View0 = ((vmLoadingGetJavaLangBooleanFalseBoolean) ? (0) : (8));
+                vmLoadingGetViewVISIBLEViewGONE = ((vmLoadingGet) ? (View.VISIBLE) : (View.GONE));
         }
         // batch finished
         if ((dirtyFlags & 0x40L) != 0) {
@@ -428,7 +429,7 @@ public class ActivitySingleFeedBindingImpl extends ActivitySingleFeedBinding imp
         if ((dirtyFlags & 0x4cL) != 0) {
             // api target 1
 
-            this.emojicons.setVisibility(vmShowSmileyGetVisibilityInt8View8Int0);
+            this.emojicons.setVisibility(vmShowSmileyGetBooleanValueViewVISIBLEViewGONE);
         }
         // Runs on every commentMsg change, including changes made by the inverse listener above.
         if ((dirtyFlags & 0x54L) != 0) {
@@ -445,7 +446,7 @@ public class ActivitySingleFeedBindingImpl extends ActivitySingleFeedBinding imp
         if ((dirtyFlags & 0x64L) != 0) {
             // api target 1
 
-            this.progressBar6.setVisibility(vmLoadingGetVisibilityView8View0);
+            this.progressBar6.setVisibility(vmLoadingGetViewVISIBLEViewGONE);
         }
         // vmCommentAdapterGet is null when vm or commentAdapter is unset, and it is passed on as
         // is.

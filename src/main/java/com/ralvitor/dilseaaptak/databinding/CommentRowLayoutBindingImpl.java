@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
 
+import com.ralvitor.dilseaaptak.BR;
 import com.ralvitor.dilseaaptak.R;
 
 /**
@@ -75,7 +76,7 @@ public class CommentRowLayoutBindingImpl extends CommentRowLayoutBinding  {
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 1 is the variable id for comment. Other ids return false.
-        if (1 == variableId) {
+        if (BR.comment == variableId) {
             setComment((com.ralvitor.dilseaaptak.model.FeedComment) variable);
         }
         else {
@@ -91,7 +92,7 @@ public class CommentRowLayoutBindingImpl extends CommentRowLayoutBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.comment);
         super.requestRebind();
     }
 
@@ -107,7 +108,7 @@ public class CommentRowLayoutBindingImpl extends CommentRowLayoutBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        java.lang.String javaLangStringUtilsGetPostedTimeCommentGetPostTi = null;
+        java.lang.String postedTime = null;
         java.lang.String commentGetGender = null;
         long commentGetPostTime = 0;
         java.lang.String commentGetSenderProfilePic = null;
@@ -136,7 +137,7 @@ public class CommentRowLayoutBindingImpl extends CommentRowLayoutBinding  {
 
 
                 // read Utils.getPostedTime(comment.getPostTime())
-                javaLangStringUtilsGetPostedTimeCommentGetPostTi = com.ralvitor.dilseaaptak.utils.Utils.getPostedTime(commentGetPostTime);
+                postedTime = com.ralvitor.dilseaaptak.utils.Utils.getPostedTime(commentGetPostTime);
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
@@ -145,7 +146,7 @@ public class CommentRowLayoutBindingImpl extends CommentRowLayoutBinding  {
             com.ralvitor.dilseaaptak.model.User.loadImage(this.imageView17, commentGetSenderProfilePic, commentGetGender);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView16, commentGetSenderName);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView17, commentGetComment);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView19, javaLangStringUtilsGetPostedTimeCommentGetPostTi);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView19, postedTime);
         }
     }
     // dirty flag

@@ -17,6 +17,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
+import com.ralvitor.dilseaaptak.BR;
 import com.ralvitor.dilseaaptak.R;
 import com.ralvitor.dilseaaptak.model.Feed;
 import com.ralvitor.dilseaaptak.model.User;
@@ -116,7 +117,7 @@ public class FeedLayoutBindingImpl extends FeedLayoutBinding {
         boolean variableSet = true;
         // 2 is feed's id, the same one setFeed passes to notifyPropertyChanged. Any other id
         // returns false and changes nothing.
-        if (2 == variableId) {
+        if (BR.feed == variableId) {
             setFeed((Feed) variable);
         }
         else {
@@ -133,7 +134,7 @@ public class FeedLayoutBindingImpl extends FeedLayoutBinding {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.feed);
         super.requestRebind();
     }
 

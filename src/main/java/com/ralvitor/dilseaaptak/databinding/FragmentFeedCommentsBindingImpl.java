@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.ralvitor.dilseaaptak.BR;
 import com.ralvitor.dilseaaptak.R;
 
 /**
@@ -149,7 +150,7 @@ public class FragmentFeedCommentsBindingImpl extends FragmentFeedCommentsBinding
         boolean variableSet = true;
         // 4 is the id of the vm variable. Any other id returns false, so the caller knows it was
         // not handled. A value of the wrong type fails the cast.
-        if (4 == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.ralvitor.dilseaaptak.feeds.comments.CommentViewModel) variable);
         }
         else {
@@ -167,7 +168,7 @@ public class FragmentFeedCommentsBindingImpl extends FragmentFeedCommentsBinding
             // 0x4 is part of every field mask, so a new vm rereads all fields.
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
 
@@ -269,9 +270,9 @@ public class FragmentFeedCommentsBindingImpl extends FragmentFeedCommentsBinding
             mDirtyFlags = 0;
         }
         androidx.databinding.ObservableField<java.lang.Boolean> vmIsLoading = null;
-        android.graphics.drawable.Drawable vmIsLikedJavaLangObjectNullVmIsLikedImageView21ContextGetDrawableR0drawableCicDrawableCicThumbUpSignBlueImageView21ContextGetDrawableR0drawableCicDrawableCicThumbUpSign = null;
+        android.graphics.drawable.Drawable likeDrawable = null;
         com.ralvitor.dilseaaptak.support.base.BindingRecyclerAdapter vmCommentAdapterGet = null;
-        java.lang.String textviewTextAndroidxDatabindingViewDataBindingSafeUnboxVmLikesGetJavaLangStringValueOf = null;
+        java.lang.String integerToStringVmLikes = null;
         androidx.databinding.ObservableField<com.ralvitor.dilseaaptak.support.base.BindingRecyclerAdapter> vmCommentAdapter = null;
         int vmIsLoadingViewVISIBLEViewGONE = 0;
         androidx.databinding.ObservableField<java.lang.Integer> vmLikes = null;
@@ -281,7 +282,7 @@ public class FragmentFeedCommentsBindingImpl extends FragmentFeedCommentsBinding
         androidx.databinding.ObservableField<java.lang.Boolean> vmShowSmiley = null;
         boolean androidxDatabindingViewDataBindingSafeUnboxVmShowSmiley = false;
         androidx.databinding.ObservableField<java.lang.Boolean> vmIsLiked = null;
-        boolean AndroidxDatabindingViewDataBindingSafeUnboxVmIsLiked = false;
+        boolean androidxDatabindingViewDataBindingSafeUnboxVmIsLiked = false;
         com.ralvitor.dilseaaptak.feeds.comments.CommentViewModel vm = mVm;
         boolean androidxDatabindingViewDataBindingSafeUnboxVmIsLoading = false;
 
@@ -344,10 +345,10 @@ public class FragmentFeedCommentsBindingImpl extends FragmentFeedCommentsBinding
 
                 if (vmIsLiked != null) {
                     // read vm.isLiked.get()
-                    AndroidxDatabindingViewDataBindingSafeUnboxVmIsLiked = androidx.databinding.ViewDataBinding.safeUnbox(vmIsLiked.get());
+                    androidxDatabindingViewDataBindingSafeUnboxVmIsLiked = androidx.databinding.ViewDataBinding.safeUnbox(vmIsLiked.get());
                 }
                 if((dirtyFlags & 0x8c) != 0) {
-                    if(AndroidxDatabindingViewDataBindingSafeUnboxVmIsLiked) {
+                    if(androidxDatabindingViewDataBindingSafeUnboxVmIsLiked) {
                             dirtyFlags |= 0x2000L;
                     }
                     else {
@@ -357,7 +358,7 @@ public class FragmentFeedCommentsBindingImpl extends FragmentFeedCommentsBinding
 
 
                 // read vm.isLiked.get() ? @drawable/ic_thumb_up_sign_blue : @drawable/ic_thumb_up_sign
-                vmIsLikedJavaLangObjectNullVmIsLikedImageView21ContextGetDrawableR0drawableCicDrawableCicThumbUpSignBlueImageView21ContextGetDrawableR0drawableCicDrawableCicThumbUpSign = ((AndroidxDatabindingViewDataBindingSafeUnboxVmIsLiked) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(imageView21.getContext(), R.drawable.ic_thumb_up_sign_blue)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(imageView21.getContext(), R.drawable.ic_thumb_up_sign)));
+                likeDrawable = ((androidxDatabindingViewDataBindingSafeUnboxVmIsLiked) ? (androidx.appcompat.content.res.AppCompatResources.getDrawable(imageView21.getContext(), R.drawable.ic_thumb_up_sign_blue)) : (androidx.appcompat.content.res.AppCompatResources.getDrawable(imageView21.getContext(), R.drawable.ic_thumb_up_sign)));
             }
             if (((dirtyFlags & 0x94) != 0)) {
 
@@ -369,7 +370,7 @@ public class FragmentFeedCommentsBindingImpl extends FragmentFeedCommentsBinding
 
 
                     // read androidx.databinding.ViewDataBinding.safeUnbox(vm.likes.get())
-                    textviewTextAndroidxDatabindingViewDataBindingSafeUnboxVmLikesGetJavaLangStringValueOf = java.lang.Integer.toString(androidx.databinding.ViewDataBinding.safeUnbox(vmLikes != null ? vmLikes.get() : null));
+                    integerToStringVmLikes = java.lang.Integer.toString(androidx.databinding.ViewDataBinding.safeUnbox(vmLikes != null ? vmLikes.get() : null));
             }
             if (((dirtyFlags & 0xa4) != 0)) {
 
@@ -437,7 +438,7 @@ public class FragmentFeedCommentsBindingImpl extends FragmentFeedCommentsBinding
         }
         if ((dirtyFlags & 0x8c) != 0) {
 
-            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.imageView21, vmIsLikedJavaLangObjectNullVmIsLikedImageView21ContextGetDrawableR0drawableCicDrawableCicThumbUpSignBlueImageView21ContextGetDrawableR0drawableCicDrawableCicThumbUpSign);
+            androidx.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.imageView21, likeDrawable);
         }
         if ((dirtyFlags & 0x85) != 0) {
 
@@ -451,7 +452,7 @@ public class FragmentFeedCommentsBindingImpl extends FragmentFeedCommentsBinding
         }
         if ((dirtyFlags & 0x94) != 0) {
 
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView16, textviewTextAndroidxDatabindingViewDataBindingSafeUnboxVmLikesGetJavaLangStringValueOf);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.textView16, integerToStringVmLikes);
         }
     }
     // callback impls

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.ralvitor.dilseaaptak.BR;
 import com.ralvitor.dilseaaptak.R;
 
 /**
@@ -75,7 +76,7 @@ public class HomeActivityBindingImpl extends HomeActivityBinding implements com.
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // 4 is the vm variable id. Other ids return false.
-        if (4 == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.ralvitor.dilseaaptak.feeds.HomeViewModel) variable);
         }
         else {
@@ -92,7 +93,7 @@ public class HomeActivityBindingImpl extends HomeActivityBinding implements com.
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
 

@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.ralvitor.dilseaaptak.BR;
 import com.ralvitor.dilseaaptak.R;
 
 /**
@@ -141,7 +142,7 @@ public class PostFeedLayoutBindingImpl extends PostFeedLayoutBinding implements 
         boolean variableSet = true;
         // 4 is the variable id of vm. Any other id returns false, so the caller knows it was not
         // applied.
-        if (4 == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.ralvitor.dilseaaptak.feeds.post.PostFeedViewModel) variable);
         }
         else {
@@ -158,7 +159,7 @@ public class PostFeedLayoutBindingImpl extends PostFeedLayoutBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
 
@@ -231,7 +232,7 @@ public class PostFeedLayoutBindingImpl extends PostFeedLayoutBinding implements 
         // VM.IMAGEURL.EMPTY
         boolean vmImageUrlEmpty = false;
         // !VM.IMAGEURL.EMPTY ? VISIBLE : GONE
-        int vmImageUrlEmptyBoolInt8 = 0;
+        int vmImageUrlEmptyNVISIBLEGONE = 0;
         // VM.IMAGEURL.EMPTY ? VISIBLE: GONE
         int vmImageUrlEmptyVISIBLEGONE = 0;
         // !VM.IMAGEURL.EMPTY
@@ -291,7 +292,7 @@ public class PostFeedLayoutBindingImpl extends PostFeedLayoutBinding implements 
 
 
                         // read !VM.IMAGEURL.EMPTY ? VISIBLE: GONE
-                        vmImageUrlEmptyBoolInt8 = ((vmImageUrlEmptyN) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
+                        vmImageUrlEmptyNVISIBLEGONE = ((vmImageUrlEmptyN) ? (android.view.View.VISIBLE) : (android.view.View.GONE));
                 }
 
                 // 0xe = vm, feedText or full rebind. Slot 2 is re-registered on the current
@@ -338,7 +339,7 @@ public class PostFeedLayoutBindingImpl extends PostFeedLayoutBinding implements 
             // TextUtils.isEmpty treats null as empty. With no vm or no URL, imageView19 shows and
             // imageView20 hides; in every case exactly one of the two is visible.
             this.imageView19.setVisibility(vmImageUrlEmptyVISIBLEGONE);
-            this.imageView20.setVisibility(vmImageUrlEmptyBoolInt8);
+            this.imageView20.setVisibility(vmImageUrlEmptyNVISIBLEGONE);
         }
     }
     @Override

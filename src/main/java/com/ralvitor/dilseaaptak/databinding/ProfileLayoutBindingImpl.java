@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.ralvitor.dilseaaptak.BR;
 import com.ralvitor.dilseaaptak.R;
 
 /**
@@ -120,10 +121,10 @@ public class ProfileLayoutBindingImpl extends ProfileLayoutBinding implements co
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Variable ids are 4 for vm and 3 for user. Any other id returns false.
-        if (4 == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.ralvitor.dilseaaptak.chat.profile.ProfileViewModel) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.user == variableId) {
             setUser((com.ralvitor.dilseaaptak.model.User) variable);
         }
         else {
@@ -139,7 +140,7 @@ public class ProfileLayoutBindingImpl extends ProfileLayoutBinding implements co
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
     @Override
@@ -150,7 +151,7 @@ public class ProfileLayoutBindingImpl extends ProfileLayoutBinding implements co
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
 

@@ -5,6 +5,8 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.ralvitor.dilseaaptak.BR;
+
 /**
  * Keeps mVm's isLoading and feedAdapter in step with the progress bar and the list. Dirty bits are
  * 0x1 isLoading, 0x2 vm, 0x4 feedAdapter and 0x8 full refresh.
@@ -73,7 +75,7 @@ public class VideoFeedsFragmentBindingImpl extends VideoFeedsFragmentBinding imp
         boolean variableSet = true;
         // 4 is the vm variable id. Other ids return false, which tells callers this layout has no
         // such variable.
-        if (4 == variableId) {
+        if (BR.vm == variableId) {
             setVm((com.ralvitor.dilseaaptak.feeds.FeedsViewModel) variable);
         }
         else {
@@ -89,7 +91,7 @@ public class VideoFeedsFragmentBindingImpl extends VideoFeedsFragmentBinding imp
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.vm);
         super.requestRebind();
     }
 

@@ -16,6 +16,7 @@ import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
 import com.google.firebase.database.FirebaseDatabase;
 import com.google.firebase.database.ValueEventListener;
+import com.ralvitor.dilseaaptak.BR;
 import com.ralvitor.dilseaaptak.R;
 import com.ralvitor.dilseaaptak.chat.login_signup.LoginActivity;
 import com.ralvitor.dilseaaptak.controller.AppController;
@@ -186,7 +187,7 @@ public class FeedsViewModel extends FragmentViewModel<FragmentFeeds> {
 
                 @Override
                 public int getBindingVariableID() {
-                    return 4;
+                    return BR.vm;
                 }
 
                 @Override

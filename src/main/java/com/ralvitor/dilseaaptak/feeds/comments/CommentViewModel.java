@@ -9,6 +9,7 @@ import android.widget.Toast;
 import androidx.databinding.ObservableField;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.ralvitor.dilseaaptak.BR;
 import com.ralvitor.dilseaaptak.R;
 import com.ralvitor.dilseaaptak.controller.AppController;
 import com.ralvitor.dilseaaptak.databinding.CommentRowLayoutBinding;
@@ -110,7 +111,7 @@ public class CommentViewModel extends FragmentViewModel<FragmentComment> {
 
             @Override
             public int getBindingVariableID() {
-                return 4;
+                return BR.vm;
             }
 
             @Override

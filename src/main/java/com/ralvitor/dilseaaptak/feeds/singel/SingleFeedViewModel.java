@@ -7,6 +7,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.databinding.ObservableField;
 
 import com.google.firebase.auth.FirebaseAuth;
+import com.ralvitor.dilseaaptak.BR;
 import com.ralvitor.dilseaaptak.R;
 import com.ralvitor.dilseaaptak.controller.AppController;
 import com.ralvitor.dilseaaptak.databinding.ActivitySingleFeedBinding;
@@ -91,7 +92,7 @@ public class SingleFeedViewModel extends ActivityViewModel<SingleFeedActivity> {
 
             @Override
             public int getBindingVariableID() {
-                return 4;
+                return BR.vm;
             }
 
             @Override
