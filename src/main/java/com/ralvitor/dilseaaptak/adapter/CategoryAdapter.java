@@ -335,13 +335,13 @@ public class CategoryAdapter extends RecyclerView.Adapter {
             viewPager = (ViewPager) itemView;
             // This is -5dp in pixels. For example, density 2 gives -10, so neighbouring pages
             // overlap by 10 px.
-            final float thumbnailTopMargin = -5 * itemView.getContext().getResources().getDisplayMetrics().density;
+            final float pageMargin = -5 * itemView.getContext().getResources().getDisplayMetrics().density;
             viewPager.setClipToPadding(false);
-            viewPager.setPageMargin((int) thumbnailTopMargin);
+            viewPager.setPageMargin((int) pageMargin);
 
             // Padding is 80 px plus the negative margin, e.g. 70 px at density 2. With
             // clipToPadding off, neighbouring pages stay visible.
-            int pagerPadding = (int) (80 + thumbnailTopMargin);
+            int pagerPadding = (int) (80 + pageMargin);
             viewPager.setPadding(pagerPadding, 0, pagerPadding, 0);
 
             Display display = ((Activity) itemView.getContext()).getWindowManager().getDefaultDisplay();

@@ -80,7 +80,7 @@ public class FragmentFeeds extends CoreFragment<FragmentFeeds,FeedsViewModel, Vi
     }
 
     @Subscribe
-    public void loadFeed(EventFeedsLoaded event){
+    public void onFeedsLoaded(EventFeedsLoaded event){
         // Clears the touch block that loadData's showLoading set.
         getViewModel().hideLoading();
         getViewModel().setAdapter(event.feeds);

@@ -44,7 +44,7 @@ public class FirebaseSendNotificationUtil {
                             notificationData.put("sender_name", senderName);
                             ArrayList<String> tokens = new ArrayList<>();
                             tokens.add(token);
-                            setNotification(tokens, "Dill se aap tak", senderName + " comment on your post.", notificationData, "com.ralvitor.feed");
+                            sendNotification(tokens, "Dill se aap tak", senderName + " comment on your post.", notificationData, "com.ralvitor.feed");
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
@@ -60,7 +60,7 @@ public class FirebaseSendNotificationUtil {
         }.execute();
     }
 
-    public static void setNotification(final ArrayList<String> userTokens, final String title, final String message, final JSONObject messageData, final String clickAction) {
+    public static void sendNotification(final ArrayList<String> userTokens, final String title, final String message, final JSONObject messageData, final String clickAction) {
         new AsyncTask<String, String, String>() {
             @Override
             protected String doInBackground(String... strings) {
@@ -103,7 +103,7 @@ public class FirebaseSendNotificationUtil {
         }.execute();
     }
 
-    public static void sendMessage(final JSONArray refs, final String title, final String message, final String id) {
+    public static void sendMessage(final JSONArray tokens, final String title, final String message, final String id) {
         new AsyncTask<String, String, String>() {
             @Override
             protected String doInBackground(String... strings) {
@@ -124,7 +124,7 @@ public class FirebaseSendNotificationUtil {
                     jPayload.put("notification", jNotification);
                     jPayload.put("data", jData);
                     jPayload.put("priority", "high");
-                    jPayload.put("registration_ids", refs);
+                    jPayload.put("registration_ids", tokens);
 
                     String result = postToFCM(jPayload.toString());
                     Log.d("Main Activity", "Result: " + result);

@@ -127,7 +127,7 @@ public class FirebaseUserUtils {
     /**
      * Stores the feed's comment count.
      */
-    public void updateComment(Feed feed) {
+    public void updateCommentCount(Feed feed) {
         feeds().child(feed.getId()).child("commentCount").setValue(feed.getCommentCount());
     }
 

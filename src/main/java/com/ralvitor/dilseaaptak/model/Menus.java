@@ -10,18 +10,18 @@ public class Menus {
     ArrayList<Menu> menus = new ArrayList<>();
 
     public Menus() {
-        Menu all = new Menu();
-        all.setName("Shayari");
+        Menu group = new Menu();
+        group.setName("Shayari");
         ArrayList<Menu> subMenu = new ArrayList<>();
         subMenu.add(new Menu("Shayari(sad)"));
         subMenu.add(new Menu("Miss You"));
         subMenu.add(new Menu("Bollywood (Shayries)"));
         subMenu.add(new Menu("Friendship Day"));
         subMenu.add(new Menu("Happy Rose Day Shayari"));
-        all.setSubMenu(subMenu);
-        menus.add(all);
-        all = new Menu();
-        all.setName("Quotes");
+        group.setSubMenu(subMenu);
+        menus.add(group);
+        group = new Menu();
+        group.setName("Quotes");
         // Each group gets a new list rather than clearing and reusing the previous group's list.
         subMenu = new ArrayList<>();
         subMenu.add(new Menu("Quotes"));
@@ -29,27 +29,27 @@ public class Menus {
         subMenu.add(new Menu("Whatsapp Status"));
         subMenu.add(new Menu("Inspirational quote"));
         subMenu.add(new Menu("One Line Quotes"));
-        all.setSubMenu(subMenu);
-        menus.add(all);
+        group.setSubMenu(subMenu);
+        menus.add(group);
 
-        all = new Menu();
-        all.setName("Thoughts");
+        group = new Menu();
+        group.setName("Thoughts");
         subMenu = new ArrayList<>();
         subMenu.add(new Menu("Good morning"));
         subMenu.add(new Menu("Good Night"));
         subMenu.add(new Menu("Education"));
         subMenu.add(new Menu("Thoughts of the day"));
-        all.setSubMenu(subMenu);
-        menus.add(all);
+        group.setSubMenu(subMenu);
+        menus.add(group);
 
-        all = new Menu();
-        all.setName("Jokes");
+        group = new Menu();
+        group.setName("Jokes");
         subMenu = new ArrayList<>();
         subMenu.add(new Menu("Jokes"));
         subMenu.add(new Menu("Jokes(Hindi)"));
         subMenu.add(new Menu("Adult Hindi Jokes"));
-        all.setSubMenu(subMenu);
-        menus.add(all);
+        group.setSubMenu(subMenu);
+        menus.add(group);
     }
 
     /**

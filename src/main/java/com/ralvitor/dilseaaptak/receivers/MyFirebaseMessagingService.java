@@ -52,34 +52,34 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (remoteMessage.getNotification() == null) return;
         String title = remoteMessage.getNotification().getTitle();
         String message = remoteMessage.getNotification().getBody();
-        String click_action = remoteMessage.getNotification().getClickAction();
+        String clickAction = remoteMessage.getNotification().getClickAction();
 
         // The click action becomes the Intent action, so the target activity is found through its
         // intent filter.
-        Intent intent = new Intent(click_action);
+        Intent intent = new Intent(clickAction);
 
         String uid = null;
 
         if (remoteMessage.getData().size() > 0) {
-            Map<String, String> d = remoteMessage.getData();
+            Map<String, String> data = remoteMessage.getData();
 
             // Every data pair is copied into the intent's extras so the opened screen can read
             // them.
-            for (String key : d.keySet()) {
+            for (String key : data.keySet()) {
 
                 if (key == "uid") {
-                    uid = d.get(key);
+                    uid = data.get(key);
                 }
 
-                intent.putExtra(key, d.get(key));
+                intent.putExtra(key, data.get(key));
             }
         }
 
-        displayCustomNotificationForOrders(title, message, intent);
+        displayNotification(title, message, intent);
     }
 
 
-    private void displayCustomNotificationForOrders(String title, String body, Intent intent) {
+    private void displayNotification(String title, String body, Intent intent) {
 
         // Looked up once, then reused for later messages handled by this service instance.
         if (notifManager == null) {

@@ -27,7 +27,7 @@ public class LoadImage {
     private static final int REQUEST_CAMERA = 2302;
 
     public interface LoadImageCollBack {
-        void imageUri(String path);
+        void imagePath(String path);
 
         void taskCancel();
     }
@@ -120,7 +120,7 @@ public class LoadImage {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
                 out.close();
             }
-            callBack.imageUri(file.getAbsolutePath());
+            callBack.imagePath(file.getAbsolutePath());
         } catch (IOException e) {
             callBack.taskCancel();
         }

@@ -95,9 +95,9 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         calendar = Calendar.getInstance();
 
-        // Views must be bound before showLoginLayoutLayout and btnSkip are used below.
+        // Views must be bound before showLoginLayout and btnSkip are used below.
         findViews();
-        showLoginLayoutLayout();
+        showLoginLayout();
 
         // The skip button appears only when the launching intent sets isSkipEnable to true;
         // otherwise it stays hidden.
@@ -192,7 +192,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 break;
 
             case R.id.btnOk:
-                showLoginLayoutLayout();
+                showLoginLayout();
                 break;
 
             case R.id.btnNewUser:
@@ -297,7 +297,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         layoutGetExtraInfo.setVisibility(View.GONE);
     }
 
-    private void showLoginLayoutLayout() {
+    private void showLoginLayout() {
         layoutLogin.setVisibility(View.VISIBLE);
         layoutSignUp.setVisibility(View.GONE);
         layoutForgetPassword.setVisibility(View.GONE);
@@ -323,7 +323,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
     public void onBackPressed() {
         if (layoutLogin.getVisibility() != View.VISIBLE) {
             FirebaseAuth.getInstance().signOut();
-            showLoginLayoutLayout();
+            showLoginLayout();
         } else {
             setResult(RESULT_CANCELED);
             super.onBackPressed();

@@ -164,7 +164,7 @@ public class ProfileViewModel extends ActivityViewModel<ProfileActivity> {
         loadImage = LoadImage.getInstance(coreActivity);
         loadImage.getImageUri(new LoadImage.LoadImageCollBack() {
             @Override
-            public void imageUri(String imagePath) {
+            public void imagePath(String imagePath) {
                 // The authority must match the FileProvider declared for the app, or getUriForFile
                 // throws.
                 Uri photoUri = FileProvider.getUriForFile(coreActivity, "com.ralvitor.dilseaaptak.fileprovider", new File(imagePath));

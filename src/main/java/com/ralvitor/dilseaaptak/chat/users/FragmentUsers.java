@@ -44,7 +44,7 @@ public class FragmentUsers extends Fragment {
     @BindView(R.id.hicvp) protected HorizontalInfiniteCycleViewPager infiniteCycleViewPager;
     @BindView(R.id.loadingView) protected ConstraintLayout loadingView;
     private Unbinder unbinder;
-    private UsersViewPagerAdapter adapter1;
+    private UsersViewPagerAdapter adapter;
     private Query query;
 
     /**
@@ -113,7 +113,7 @@ public class FragmentUsers extends Fragment {
     }
 
     private void init(){
-        infiniteCycleViewPager.setAdapter(adapter1);
+        infiniteCycleViewPager.setAdapter(adapter);
         // Pages scroll in 500 ms at a constant speed and are scaled between 0.5 and 0.8 of full
         // size.
         infiniteCycleViewPager.setScrollDuration(500);
@@ -132,7 +132,7 @@ public class FragmentUsers extends Fragment {
      * both users tabs and closes the dialog.
      */
     public void filter() {
-        Dialog mpBottomSheetDialog = new Dialog(getContext());
+        Dialog dialog = new Dialog(getContext());
         View sheetView = LayoutInflater.from(getContext()).inflate(R.layout.filter_layout, null);
         CheckBox cbMale = sheetView.findViewById(R.id.cbMale);
         CheckBox cbFemale = sheetView.findViewById(R.id.cbFemale);
@@ -178,21 +178,21 @@ public class FragmentUsers extends Fragment {
                         for(Fragment fragment:getParentFragmentManager().getFragments()){
                             if(fragment instanceof FragmentGridUsers) ((FragmentGridUsers) fragment).loadData();
                         }
-                        mpBottomSheetDialog.dismiss();
+                        dialog.dismiss();
                     } else {
                         Toast.makeText(getContext(), "Please select at-least one option...", Toast.LENGTH_SHORT).show();
                     }
                 });
 
-        mpBottomSheetDialog.setContentView(sheetView,
+        dialog.setContentView(sheetView,
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT
                         , LinearLayout.LayoutParams.WRAP_CONTENT));
         // Sizing the decor view as well lets the dialog span the full width instead of the default
         // dialog width.
-        mpBottomSheetDialog.getWindow().getDecorView().setLayoutParams(
+        dialog.getWindow().getDecorView().setLayoutParams(
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT
                 , LinearLayout.LayoutParams.WRAP_CONTENT));
-        mpBottomSheetDialog.show();
+        dialog.show();
     }
 
     /**
@@ -223,9 +223,9 @@ public class FragmentUsers extends Fragment {
         }
         // setBackgroundResource can swap the view's padding for the drawable's own, so the 20 dp
         // padding is set after the backgrounds.
-        int dp = Utils.dpToPx(20);
-        imgFemale.setPadding(dp,dp,dp,dp);
-        imgMale.setPadding(dp,dp,dp,dp);
+        int padding = Utils.dpToPx(20);
+        imgFemale.setPadding(padding,padding,padding,padding);
+        imgMale.setPadding(padding,padding,padding,padding);
     }
 
     @Override

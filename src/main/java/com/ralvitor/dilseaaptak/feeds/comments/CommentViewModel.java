@@ -42,8 +42,8 @@ public class CommentViewModel extends FragmentViewModel<FragmentComment> {
     private FeedComment feedComment;
     private Feed feed;
 
-    public CommentViewModel(FragmentComment feedCommentsViewBinding, final String feedID) {
-        super(feedCommentsViewBinding);
+    public CommentViewModel(FragmentComment fragment, final String feedID) {
+        super(fragment);
 
         // Loading starts 500 ms after construction, not inline, unless the sheet has been closed by
         // then. loadData calls showLoading, which blocks touch input on the window until a bus
@@ -54,7 +54,7 @@ public class CommentViewModel extends FragmentViewModel<FragmentComment> {
             }
         }, 500);
 
-        feedCommentsViewBinding.getBinding().edtMsg.setOnTouchListener(new View.OnTouchListener() {
+        fragment.getBinding().edtMsg.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Touching the text field closes the emoji panel. Returning false lets the field
@@ -213,7 +213,7 @@ public class CommentViewModel extends FragmentViewModel<FragmentComment> {
     public void onPostCommentSuccess() {
         // The count is raised on the local feed, then the whole feed is written back.
         feed.setCommentCount(feed.getCommentCount() + 1);
-        FirebaseUserUtils.getInstance().updateComment(feed);
+        FirebaseUserUtils.getInstance().updateCommentCount(feed);
         // New comments go in at index 0, so the list stays newest-first and matches the scroll to
         // position 0 below.
         feedComments.add(0, feedComment);

@@ -28,13 +28,13 @@ public class FragmentComment extends CoreFragment<FragmentComment, CommentViewMo
 
 
     public static FragmentComment getInstance(Feed feed) {
-        FragmentComment fragment_comment = new FragmentComment();
+        FragmentComment fragment = new FragmentComment();
         Bundle args = new Bundle();
         // Only the feed id travels in the arguments; the view model reloads the feed itself. A
         // String is Serializable, so getString reads it back.
         args.putSerializable("feed_id", feed.getId());
-        fragment_comment.setArguments(args);
-        return fragment_comment;
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -125,7 +125,7 @@ public class FragmentComment extends CoreFragment<FragmentComment, CommentViewMo
     }
 
     @Subscribe
-    public void eMoji(EventEmoji event) {
+    public void onEmoji(EventEmoji event) {
         if (event.isBackPressed) {
             // A backspace event deletes from the field; any other event inserts its emojicon.
             EmojiconsFragment.backspace(getBinding().edtMsg);

@@ -97,11 +97,11 @@ public class PostFeedViewModel extends ActivityViewModel<PostFeedActivity> {
                         loadImage = LoadImage.getInstance(coreActivity);
                         loadImage.getImageUri(new LoadImage.LoadImageCollBack() {
                             @Override
-                            public void imageUri(String uri) {
+                            public void imagePath(String path) {
                                 // Turns the file path into a content URI. The authority string
                                 // must match the FileProvider declared for the app.
-                                Uri uri1 = FileProvider.getUriForFile(coreActivity, "com.ralvitor.dilseaaptak.fileprovider", new File(uri));
-                                imageUrl.set(uri1.toString());
+                                Uri contentUri = FileProvider.getUriForFile(coreActivity, "com.ralvitor.dilseaaptak.fileprovider", new File(path));
+                                imageUrl.set(contentUri.toString());
                                 // A new image is uploaded again.
                                 downloadUrl = null;
                                 isVideoPost.set(false);

@@ -48,8 +48,7 @@ public class SingleFeedViewModel extends ActivityViewModel<SingleFeedActivity> {
         coreActivity.findViewById(R.id.imageView13).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ImageViewerDialog imageViewerDialog = new ImageViewerDialog(coreActivity, feed.get().getAttachUrl());
-                imageViewerDialog.show();
+                new ImageViewerDialog(coreActivity, feed.get().getAttachUrl()).show();
             }
         });
         coreActivity.findViewById(R.id.textView14).setOnClickListener(new View.OnClickListener() {
@@ -149,7 +148,7 @@ public class SingleFeedViewModel extends ActivityViewModel<SingleFeedActivity> {
     public void onPostCommentSuccess() {
         feed.get().setCommentCount(feed.get().getCommentCount() + 1);
         feed.notifyChange();
-        FirebaseUserUtils.getInstance().updateComment(feed.get());
+        FirebaseUserUtils.getInstance().updateCommentCount(feed.get());
         feedComments.add(0, feedComment);
         this.commentAdapter.notifyChange();
         commentMsg.set("");

@@ -81,7 +81,7 @@ public abstract class CoreFragment<T extends CoreFragment,
    * Sets the dataBinding class which will store all databinding object associated with this
    * fragment
    */
-  public abstract void setVM(DB viewModel);
+  public abstract void setVM(DB binding);
 
   /**
    * Cache the reference like button text view, etc which are frequently used expensive

@@ -304,11 +304,11 @@ public class UserChatActivity extends AppCompatActivity implements EmojiconGridF
                         loadImage = LoadImage.getInstance(UserChatActivity.this);
                         loadImage.getImageUri(new LoadImage.LoadImageCollBack() {
                             @Override
-                            public void imageUri(String original) {
+                            public void imagePath(String path) {
                                 Uri uri = FileProvider.getUriForFile(
                                         UserChatActivity.this,
                                         "com.ralvitor.dilseaaptak.fileprovider",
-                                        new File(original));
+                                        new File(path));
                                 uploadImage(uri);
                             }
 
@@ -345,9 +345,9 @@ public class UserChatActivity extends AppCompatActivity implements EmojiconGridF
     protected void menu() {
         PopupMenu popupMenu = new PopupMenu(this, btnMenu);
         popupMenu.getMenuInflater().inflate(R.menu.chat_menu, popupMenu.getMenu());
-        User user = AppController.getInstance().getSignedInUser();
-        if (user != null) {
-            if (user.getBlockedUsersIds().contains(id)) {
+        User myProfile = AppController.getInstance().getSignedInUser();
+        if (myProfile != null) {
+            if (myProfile.getBlockedUsersIds().contains(id)) {
                 popupMenu.getMenu().getItem(0).setTitle(getString(R.string.unblock));
             } else {
                 popupMenu.getMenu().getItem(0).setTitle(getString(R.string.block));
@@ -357,13 +357,13 @@ public class UserChatActivity extends AppCompatActivity implements EmojiconGridF
                 public boolean onMenuItemClick(MenuItem item) {
                     switch (item.getItemId()) {
                         case R.id.btnBlock:
-                            if (user.getBlockedUsersIds().contains(id)) {
-                                user.unblockUser(id);
+                            if (myProfile.getBlockedUsersIds().contains(id)) {
+                                myProfile.unblockUser(id);
                             } else {
-                                user.blockUser(id);
+                                myProfile.blockUser(id);
                             }
                             setReplyView();
-                            FirebaseDatabase.getInstance().getReference().child("Users").child(uid).setValue(user);
+                            FirebaseDatabase.getInstance().getReference().child("Users").child(uid).setValue(myProfile);
                             break;
                         case R.id.btnViewProfile:
                             openProfile();
@@ -432,7 +432,7 @@ public class UserChatActivity extends AppCompatActivity implements EmojiconGridF
         }
         if (edtMsg.getText().toString().length() > 0 && user != null) {
             myProfile.setCoins(myProfile.getCoins() - 1);
-            sendAutoMsg(myProfile, user, edtMsg.getText().toString(), false);
+            sendTextMsg(myProfile, user, edtMsg.getText().toString(), false);
             edtMsg.setText("");
             if (user.isBot() && botMsg != null) {
                 int start = 0;
@@ -449,7 +449,7 @@ public class UserChatActivity extends AppCompatActivity implements EmojiconGridF
                         @Override
                         public void run() {
                             if (botMsg != null && botMsg.size() > finalStart) {
-                                sendAutoMsg(user, myProfile, botMsg.get(finalStart), true);
+                                sendTextMsg(user, myProfile, botMsg.get(finalStart), true);
                             }
                         }
                     }, 4000);
@@ -663,7 +663,7 @@ public class UserChatActivity extends AppCompatActivity implements EmojiconGridF
         }
     }
 
-    private void sendAutoMsg(final User sender, final User receiver, String msg, boolean notification) {
+    private void sendTextMsg(final User sender, final User receiver, String msg, boolean fromPartner) {
         ChatMessage chatMessage = new ChatMessage();
         chatMessage.setMessageType(ChatMessage.MessageType.TEXT);
         chatMessage.setMsg(msg);
@@ -671,20 +671,20 @@ public class UserChatActivity extends AppCompatActivity implements EmojiconGridF
         chatMessage.setSendTime(System.currentTimeMillis());
         dbRefMessages.child(sender.getUid() + "_" + receiver.getUid()).push().setValue(chatMessage, completionListener);
         dbRefMessages.child(receiver.getUid() + "_" + sender.getUid()).push().setValue(chatMessage, completionListener);
-        Chats chats = new Chats();
-        chats.setTime(System.currentTimeMillis());
-        chats.setMsg(chatMessage.getMsg());
-        chats.setName(receiver.getUserName());
-        chats.setProfileUrl(receiver.getProfileUrl());
-        chats.setSenderId(receiver.getUid());
-        Chats chats2 = new Chats();
-        chats2.setTime(System.currentTimeMillis());
-        chats2.setMsg(chatMessage.getMsg());
-        chats2.setName(sender.getUserName());
-        chats2.setProfileUrl(sender.getProfileUrl());
-        chats2.setSenderId(sender.getUid());
-        dbRefChatsMy.setValue(notification ? chats2 : chats);
-        dbRefChatsFrnd.setValue(notification ? chats : chats2);
+        Chats chatWithReceiver = new Chats();
+        chatWithReceiver.setTime(System.currentTimeMillis());
+        chatWithReceiver.setMsg(chatMessage.getMsg());
+        chatWithReceiver.setName(receiver.getUserName());
+        chatWithReceiver.setProfileUrl(receiver.getProfileUrl());
+        chatWithReceiver.setSenderId(receiver.getUid());
+        Chats chatWithSender = new Chats();
+        chatWithSender.setTime(System.currentTimeMillis());
+        chatWithSender.setMsg(chatMessage.getMsg());
+        chatWithSender.setName(sender.getUserName());
+        chatWithSender.setProfileUrl(sender.getProfileUrl());
+        chatWithSender.setSenderId(sender.getUid());
+        dbRefChatsMy.setValue(fromPartner ? chatWithSender : chatWithReceiver);
+        dbRefChatsFrnd.setValue(fromPartner ? chatWithReceiver : chatWithSender);
         JSONArray jsonArray = new JSONArray();
         jsonArray.put(receiver.getfToken());
         FirebaseSendNotificationUtil.sendMessage(jsonArray, sender.getUserName(), chatMessage.getMsg(), sender.getUid());
