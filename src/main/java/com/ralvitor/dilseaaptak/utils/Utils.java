@@ -2,6 +2,7 @@ package com.ralvitor.dilseaaptak.utils;
 
 import android.content.Context;
 import android.content.res.Resources;
+import android.text.format.DateUtils;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -63,7 +64,7 @@ public class Utils {
      * more gives the date, e.g. "07 Mar 2021".
      */
     public static String getPostedTime(long time) {
-        long minutes = (System.currentTimeMillis() - time) / 60000;
+        long minutes = (System.currentTimeMillis() - time) / DateUtils.MINUTE_IN_MILLIS;
         if (minutes < 1) {
             return "just now";
         } else if (minutes < 60) {

@@ -68,7 +68,7 @@ public class ChatUserAdapter extends RecyclerView.Adapter implements Filterable 
           for (int i = 0; i < count; i++) {
             Chats item = chats.get(i);
             // Every item's getName() must be non-null here.
-            if (item.getName().toLowerCase().contains(charString.toString())) {
+            if (item.getName().toLowerCase().contains(charString)) {
               tempList.add(item);
             }
           }

@@ -578,7 +578,7 @@ public class UserChatActivity extends AppCompatActivity implements EmojiconGridF
         progressDialog.show();
         int month = Calendar.getInstance().get(Calendar.MONTH);
         int year = Calendar.getInstance().get(Calendar.YEAR);
-        StorageReference fileRef = FirebaseStorage.getInstance().getReference().child("chat_folder" + File.separator + "" + year + "-" + month + File.separator + System.currentTimeMillis());
+        StorageReference fileRef = FirebaseStorage.getInstance().getReference().child("chat_folder" + File.separator + year + "-" + month + File.separator + System.currentTimeMillis());
         fileRef.putFile(imageUri).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
             @Override
             public Task<Uri> then(@NonNull Task<UploadTask.TaskSnapshot> task) throws Exception {
