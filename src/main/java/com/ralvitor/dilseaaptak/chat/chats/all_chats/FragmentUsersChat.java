@@ -116,8 +116,8 @@ public class FragmentUsersChat extends Fragment implements View.OnClickListener 
                 // When the node has no data, the adapter gets an empty list.
                 if (snapshot.exists()) {
                     ArrayList<Chats> chats = new ArrayList<>();
-                    for (DataSnapshot s1 : snapshot.getChildren()) {
-                        chats.add(s1.getValue(Chats.class));
+                    for (DataSnapshot child : snapshot.getChildren()) {
+                        chats.add(child.getValue(Chats.class));
                     }
                     // This sorts descending by Chats' compareTo, so Chats must be Comparable.
                     Collections.sort(chats, Collections.<Chats>reverseOrder());
