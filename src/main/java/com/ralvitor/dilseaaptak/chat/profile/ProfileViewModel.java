@@ -164,10 +164,10 @@ public class ProfileViewModel extends ActivityViewModel<ProfileActivity> {
         loadImage = LoadImage.getInstance(coreActivity);
         loadImage.getImageUri(new LoadImage.LoadImageCollBack() {
             @Override
-            public void imagePath(String imagePath) {
+            public void imagePath(String path) {
                 // The authority must match the FileProvider declared for the app, or getUriForFile
                 // throws.
-                Uri photoUri = FileProvider.getUriForFile(coreActivity, "com.ralvitor.dilseaaptak.fileprovider", new File(imagePath));
+                Uri photoUri = FileProvider.getUriForFile(coreActivity, "com.ralvitor.dilseaaptak.fileprovider", new File(path));
                 uploadImage(photoUri);
             }
 
