@@ -237,7 +237,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         newUser.setDob(mDob);
 
         newUser.setUserName(user.getDisplayName());
-        newUser.setProfileUrl(user.getPhotoUrl() == null ? null : user.getPhotoUrl().toString());
+        newUser.setProfileUrl(user.getPhotoUrl() == null ? "" : user.getPhotoUrl().toString());
         saveData(newUser);
     }
 

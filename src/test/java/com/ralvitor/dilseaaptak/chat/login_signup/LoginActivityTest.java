@@ -237,7 +237,7 @@ public class LoginActivityTest {
         click(activity, R.id.btnDone);
         User kiran = record(FirebaseAuth.getInstance().getCurrentUser().getUid());
         assertEquals("Kiran", kiran.getUserName());
-        assertNull(kiran.getProfileUrl());
+        assertEquals("", kiran.getProfileUrl());
         assertClosed(activity, Activity.RESULT_OK);
     }
 
